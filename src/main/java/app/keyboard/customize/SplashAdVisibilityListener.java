@@ -1,0 +1,37 @@
+package app.keyboard.customize;
+
+import android.view.View;
+
+import c.d.b.a.a.c_2;
+
+import com.tortator.typing.englishkeyboard.activities.SplashActivity;
+
+/**
+ * Listener that hides the loading view of the {@literal SplashActivity}
+ * and shows its actions, on success as well as on failure.
+ */
+public class SplashAdVisibilityListener extends c_2 {
+    public final SplashActivity splashActivity;
+
+    public SplashAdVisibilityListener(final SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public void A() {
+        // The loading view is hidden and the actions shown the same way in both callbacks, so the
+        // splash never stays stuck loading.
+        splashActivity.loadingView.setVisibility(View.GONE);
+        splashActivity.actionsView.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public void u(int errorCode) {
+        // Hide the loading view and show the actions
+        splashActivity.loadingView.setVisibility(View.GONE);
+        splashActivity.actionsView.setVisibility(View.VISIBLE);
+    }
+
+
+}

@@ -1,0 +1,98 @@
+package app.keyboard.customize;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import b.n.c.c0;
+import b.n.c.j0;
+import b.n.c.m;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Pager adapter for the customization tabs; keeps weak references
+ * to the fragments that are currently instantiated.
+ */
+public class TabPagerAdapter extends j0
+{
+    /** Keeps the tab index to fragment map. */
+    public final SparseArray<WeakReference<m>> myFragmentRefs =
+            new SparseArray<>();
+
+    /** Titles. */
+    public final ArrayList<String> myTitles;
+
+    /**
+     * @param fragmentManager the fragment manager
+     * @param titles the tab titles
+     */
+    public TabPagerAdapter(final c0 fragmentManager,
+                           final ArrayList<String> titles)
+    {
+        super(fragmentManager);
+
+        myTitles = titles;
+    }
+
+    @Override
+    public void a(final ViewGroup container,
+                               final int position, final Object object)
+    {
+        System.out.println("destroyItem()");
+
+        // Drops the entry when a page is torn down, so the map only names live pages.
+        myFragmentRefs.remove(position);
+
+        super.a(container, position, object);
+    }
+
+    @Override
+    public int c()
+    {
+        System.out.println("getCount()");
+
+        // The page count follows the titles. k builds fragments only for positions 0 to 2 and
+        // returns null beyond that.
+        return myTitles.size();
+    }
+
+    @Override
+    public CharSequence d(final int position)
+    {
+        System.out.println("getPageTitle()");
+
+        return myTitles.get(position);
+    }
+
+    @Override
+    public Object e(final ViewGroup container, final int position)
+    {
+        System.out.println("instantiateItem()");
+
+        final m fragment = (m) super.e(container, position);
+
+        // A weak reference means the map never keeps a fragment alive on its own.
+        myFragmentRefs.put(position, new WeakReference<m>(fragment));
+
+        return fragment;
+    }
+
+    @Override
+    public m k(final int position)
+    {
+        System.out.println("getItem()");
+
+        m portFragment;
+        switch (position)
+        {
+            case 0: portFragment = new FontsFragment(); break;
+            case 1: portFragment = new KeyboardStyleFragment(); break;
+            case 2: portFragment = new FontColorFragment(); break;
+            default: portFragment = null;
+        }
+
+        return portFragment;
+    }
+
+}
