@@ -11,6 +11,6 @@ public final class HomeNoopListener implements c.d.b.a.a.w.c_2 {
     @Override
     public final void a(c.d.b.a.a.w.b_2 status) {
         // Only reads the static field; the value is not used.
-        int state = HomeActivity.state;
+        int state = HomeActivity.DEFAULT_INDEX;
     }
 }

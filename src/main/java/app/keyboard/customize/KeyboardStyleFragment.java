@@ -299,7 +299,7 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
      */
     public final void applyTypeface(Context context, int index) {
 
-        keyTypeface = FontLoader.loadTypeface(context, index);
+        keyTypeface = FontLoader.getTypeface(context, index);
         for (int i = 0; i < keyButtons.length; i++) {
             keyButtons[i].setTypeface(keyTypeface);
         }

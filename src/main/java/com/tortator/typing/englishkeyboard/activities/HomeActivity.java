@@ -257,6 +257,7 @@ public final class HomeActivity extends j_2
                             Intent sharingIntent = new Intent("android.intent.action.SEND");
                             sharingIntent.setType("text/plain");
                             sharingIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.appname));
+                            startActivity(sharingIntent);
                         }
                         catch (Exception e)
                         {

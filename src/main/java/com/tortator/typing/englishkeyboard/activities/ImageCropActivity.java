@@ -138,6 +138,7 @@ public class ImageCropActivity extends Activity
             {
                 this.cropView.getImageRatio();
             }
+            this.cropView.setViewportRatio(aspectRatios[this.orientation]);
 
             // Assumes data is non-null whenever the result is RESULT_OK.
             Uri source = data.getData();
@@ -160,12 +161,12 @@ public class ImageCropActivity extends Activity
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         Intent data = new Intent();
         // Back uses the same result code 2 as a finished crop, but CROPPED_FILE holds the int 0
         // rather than a path string.
         data.putExtra("CROPPED_FILE", 0);
         this.setResult(2, data);
+        super.onBackPressed();
     }
 
     /**

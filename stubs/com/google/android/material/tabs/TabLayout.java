@@ -1,0 +1,64 @@
+// Stands in for material TabLayout: a row of tabs, one per page title of a ViewPager; a tap selects that page.
+package com.google.android.material.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.n.c.j0;
+
+public class TabLayout extends LinearLayout {
+
+    public static final int GRAVITY_FILL = 0;
+
+    int tabGravity = GRAVITY_FILL;
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** GRAVITY_FILL shares the width among the tabs; other gravities keep them their own width, centred. */
+    public void setTabGravity(int gravity) {
+        tabGravity = gravity;
+        setGravity(Gravity.CENTER);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setLayoutParams(tabParams());
+        }
+    }
+
+    LayoutParams tabParams() {
+        return tabGravity == GRAVITY_FILL ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
+                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+    }
+
+    public void setupWithViewPager(ViewPager pager) {
+        removeAllViews();
+        j0 adapter = pager.getAdapter();
+        for (int i = 0; i < adapter.c(); i++) {
+            TextView tab = new TextView(getContext());
+            tab.setText(adapter.d(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(24, 24, 24, 24);
+            int position = i;
+            tab.setOnClickListener(v -> {
+                pager.setCurrentItem(position);
+                select(position);
+            });
+            addView(tab, tabParams());
+        }
+        select(pager.getCurrentItem());
+    }
+
+    void select(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View tab = getChildAt(i);
+            tab.setSelected(i == position);
+            tab.setAlpha(i == position ? 1f : 0.6f);
+        }
+    }
+}
