@@ -1,10 +1,13 @@
 // The start: Robolectric stands in for Android and runs the app's activity (the launcher one unless
 // -Dactivity names another), prints the texts the screen shows and writes its PNG under target/.
+// With -Dkeys it starts LatinIME on a text field instead, types those keys through the keyboard view and
+// prints the field's text and the suggestion strip.
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,20 +16,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 
+import com.tortator.typing.englishkeyboard.keyboardIME.Keyboard.ImeHarness;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends ImeHarness {
 
     @Test
     public void start() throws Exception {
+        String keys = System.getProperty("keys");
+        if (keys != null) {
+            start(InputType.TYPE_CLASS_TEXT, 0);
+            for (char c : keys.toCharArray()) {
+                tap(c);
+                System.out.println(c + "  field: [" + text() + "]  suggestions: " + ime.suggestions.subList(0, Math.min(8, ime.suggestions.size())));
+            }
+            layout();
+            save(ime.keyboardSwitcher.inputView, "target/LatinIME.png");
+            return;
+        }
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()

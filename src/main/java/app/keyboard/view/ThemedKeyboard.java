@@ -20,7 +20,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.core.content.ContextCompat;
 
-import app.KeyboardStyleable;
+import app.attrs.AttributeIds;
 
 import com.tortator.typing.englishkeyboard.R;
 import com.tortator.typing.englishkeyboard.keyboardIME.Keyboard.LatinIME;
@@ -256,7 +256,7 @@ public class ThemedKeyboard extends BaseKeyboard {
         int mKeyTextColor = res.getColor(R.color.key_text_color_dark);
         int mModifierKeyTextColor = res.getColor(R.color.key_modifier_color_dark);
         TypedArray a = context.obtainStyledAttributes(
-                themeResId == 0 ? R.style.KeyboardBaseView : themeResId, KeyboardStyleable.keyboardAttrIds);
+                themeResId == 0 ? R.style.KeyboardBaseView : themeResId, AttributeIds.FIFTY_ONE_ATTRS);
         int c;
         settingsIcon = a.getDrawable(12);
         a.getDrawable(46);

@@ -77,8 +77,7 @@ public final class HomeActivity extends j_2
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         d.h.b.e_2.c(prefs);
         prefsEditor = prefs.edit();
-        // screenWidth has not been set before this line, so 0 / 3 stores 0 under "screenWidth".
-        screenWidth = screenWidth/3;
+        screenWidth = getResources().getDisplayMetrics().widthPixels/3;
         d.h.b.e_2.c(prefsEditor);
         prefsEditor.putInt("screenWidth", screenWidth);
         d.h.b.e_2.c(prefsEditor);

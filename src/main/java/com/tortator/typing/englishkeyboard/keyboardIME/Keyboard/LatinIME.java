@@ -528,6 +528,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             if (ic != null) {
                 ic.endBatchEdit();
             }
+        } else if (ic != null) {
+            ic.endBatchEdit();
         }
     }
 
@@ -658,7 +660,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             Context context = KeyboardSwitcher.context;
             int themeResId = KeyboardSwitcher.themeResId;
             TypedArray array = context.obtainStyledAttributes(themeResId == 0
-                    ? R.style.KeyboardBaseView : themeResId, AttributeIds.candidateView);
+                    ? R.style.KeyboardBaseView : themeResId, AttributeIds.SEVEN_ATTRS);
             Drawable highlight = array.getDrawable(3);
             candidateKeyboard.selectionHighlight = highlight;
             highlight.setBounds(0, 0, highlight.getIntrinsicWidth(), candidateKeyboard.selectionHighlight.getIntrinsicHeight());
@@ -843,11 +845,9 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                     predictionOn = false;
                 } else if (variation == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT) {
                     keyboardSwitcher.setKeyboardMode(7, attribute.imeOptions);
-                }
-                if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0) {
+                } else if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0) {
                     keyboardSwitcher.setKeyboardMode(6, attribute.imeOptions);
-                }
-                if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_CORRECT) == 0
+                } else if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_CORRECT) == 0
                         && (attribute.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0)
                     keyboardSwitcher.setKeyboardMode(6, attribute.imeOptions);
                 if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
@@ -882,6 +882,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         popupOn = sharedPreferences.getBoolean(PREF_POPUP_ON,
                 resources.getBoolean(R.bool.default_popup_preview));
         autoCap = sharedPreferences.getBoolean(PREF_AUTO_CAP, true);
+        updateShiftState(attribute);
         quickFixes = sharedPreferences.getBoolean(PREF_QUICK_FIXES, true);
         suggestionsSetting = Integer.valueOf(sharedPreferences.getString(PREF_SHOW_SUGGESTIONS, getString(R.string.suggestion_visibility_default_value)));
 
@@ -911,8 +912,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 if (et != null) {
                     selectionStart = et.startOffset + et.selectionStart;
                     selectionEnd = et.startOffset + et.selectionEnd;
-                    if (!TextUtils.isEmpty(et.text)) {
-                        isCursorInWord();
+                    if (!TextUtils.isEmpty(et.text) && isCursorInWord()) {
+                        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND_CURSOR_POSITION), 300);
                     }
                 }
             }
@@ -997,6 +998,9 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                         && (newSelStart < newSelEnd - 1 || !predicting)) {
                     if (!isCursorInWord() && selectionStart >= selectionEnd) {
                         clearComposing(false);
+                    } else {
+                        handler.removeMessages(MSG_SEND_CURSOR_POSITION);
+                        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND_CURSOR_POSITION), 300);
                     }
                 }
             }
@@ -1150,9 +1154,9 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 holder.textView.setTextColor(Color.WHITE);
             }
 
-            holder.textView.setOnClickListener(new SuggestionClickListener(this, holder));
+            holder.textView.setOnClickListener(new SuggestionClickListener(LatinIME.this, holder));
 
-            holder.textView.setOnLongClickListener(new SuggestionLongClickListener(this, holder));
+            holder.textView.setOnLongClickListener(new SuggestionLongClickListener(LatinIME.this, holder));
         }
 
         @Override
@@ -1181,6 +1185,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     public final void setSuggestions(List<String> suggestions, boolean showingCompletions, boolean preselect, boolean inputMethod) {
 
         if (candidateKeyboard != null) {
+            candidateKeyboard.clear();
             if (suggestions != null) {
                 int total = Math.min(suggestions.size(), 32);
                 for (CharSequence suggestion : suggestions) {
@@ -1374,8 +1379,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     }
 
     public final List getSuggestionList() {
-        candidateKeyboard.getSuggestions();
-        return null;
+        return candidateKeyboard.getSuggestions();
     }
 
     public void handleBackspace() {
@@ -1583,7 +1587,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 currentLanguage = currentLanguage.substring(0, 2);
             }
             if (ei != null && ei.inputType != InputType.TYPE_NULL) {
-                caps = ic.getCursorCapsMode(1 << 13);
+                caps = ic.getCursorCapsMode(ei.inputType);
                 keyboardView.setCapsMode(true);
             }
         }
@@ -1601,12 +1605,12 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         keyboardSwitcher.setShifted(isSupperCase);
         getCurrentInputEditorInfo();
 
-        boolean originalInputSupperCase = capsLock;
+        boolean originalInputSupperCase = isSupperCase;
         keyboardSwitcher.setShifted(originalInputSupperCase);
 
         if ((capsLock || keyboardView.isShifted()) && !KeyboardFlags.capsLocked) {
             capsLock = false;
-            mKeyboardSwitcher.setShifted(false);
+            mKeyboardSwitcher.setShifted(getCursorCapsMode(ic) != 0);
             if (keyboardView.getParent() != null) {
                 ((LinearLayout) keyboardView.getParent()).removeView(inputView);
             }
