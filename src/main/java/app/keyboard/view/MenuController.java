@@ -16,14 +16,12 @@ public class MenuController implements View.OnClickListener {
     private static final int CODE_RESTORE_KEYBOARD = -95;
 
     public LatinIME service;
-    public KeyboardSwitcher keyboardSwitcher;
     public BaseKeyboardView.OnKeyboardActionListener listener;
     public LinearLayout menuView;
     public ImageView backKey;
 
     public MenuController(LatinIME service, KeyboardSwitcher switcher, BaseKeyboardView.OnKeyboardActionListener listener) {
         this.service = service;
-        this.keyboardSwitcher = switcher;
         this.listener = listener;
         menuView = new LinearLayout(service);
         menuView.setOrientation(LinearLayout.VERTICAL);

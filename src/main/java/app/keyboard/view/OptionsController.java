@@ -11,12 +11,7 @@ public class OptionsController {
     public static View optionsView;
     public static View themeOption, backgroundOption, fontOption, pictureOption, layoutOption, settingOption, languageOption;
 
-    public LatinIME service;
-    public KeyboardSwitcher keyboardSwitcher;
-
     public OptionsController(LatinIME service, KeyboardSwitcher switcher, BaseKeyboardView.OnKeyboardActionListener listener) {
-        this.service = service;
-        this.keyboardSwitcher = switcher;
         optionsView = LayoutInflater.from(service).inflate(R.layout.keyboard_options, null);
         themeOption = optionsView.findViewById(R.id._theme);
         backgroundOption = optionsView.findViewById(R.id._background);

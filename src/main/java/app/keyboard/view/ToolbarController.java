@@ -10,13 +10,9 @@ import com.tortator.typing.englishkeyboard.keyboardIME.Keyboard.LatinIME;
 public class ToolbarController {
     public static View selectAllButton, copyButton, pasteButton, deleteButton, doneButton, cutButton, undoButton;
 
-    public LatinIME service;
-    public KeyboardSwitcher keyboardSwitcher;
     public View toolbarView;
 
     public ToolbarController(LatinIME service, KeyboardSwitcher switcher, BaseKeyboardView.OnKeyboardActionListener listener) {
-        this.service = service;
-        this.keyboardSwitcher = switcher;
         toolbarView = LayoutInflater.from(service).inflate(R.layout.keyboard_toolbar, null);
         selectAllButton = toolbarView.findViewById(R.id.select_all);
         copyButton = toolbarView.findViewById(R.id.copy);

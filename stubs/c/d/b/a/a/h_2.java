@@ -6,20 +6,14 @@ import android.widget.FrameLayout;
 
 public final class h_2 extends FrameLayout {
 
-    String adUnitId;
-
-    f_2 adSize;
-
     public h_2(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(f_2 adSize) {
-        this.adSize = adSize;
     }
 
     /** Loads: there is no ad network here, so the banner stays empty. */

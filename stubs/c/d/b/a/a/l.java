@@ -11,14 +11,11 @@ public final class l {
     /** What a load reports: there is no ad network here. */
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-    final Context context;
-
     String adUnitId;
 
     c_2 listener;
 
     public l(Context context) {
-        this.context = context;
     }
 
     /** Sets the ad unit id. */

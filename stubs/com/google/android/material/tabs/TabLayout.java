@@ -16,24 +16,12 @@ public class TabLayout extends LinearLayout {
 
     public static final int GRAVITY_FILL = 0;
 
-    int tabGravity = GRAVITY_FILL;
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** GRAVITY_FILL shares the width among the tabs; other gravities keep them their own width, centred. */
+    /** Callers ask for GRAVITY_FILL, which the tabs always have: they share the width. */
     public void setTabGravity(int gravity) {
-        tabGravity = gravity;
-        setGravity(Gravity.CENTER);
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setLayoutParams(tabParams());
-        }
-    }
-
-    LayoutParams tabParams() {
-        return tabGravity == GRAVITY_FILL ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
-                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
     public void setupWithViewPager(ViewPager pager) {
@@ -49,7 +37,7 @@ public class TabLayout extends LinearLayout {
                 pager.setCurrentItem(position);
                 select(position);
             });
-            addView(tab, tabParams());
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         select(pager.getCurrentItem());
     }

@@ -127,7 +127,7 @@ public class AppScreensTest {
     @Test
     public void testKeyboardFieldTakesTypedText() {
         TestKeyboard test = Robolectric.setupActivity(TestKeyboard.class);
-        EditText field = test.findViewById(R.id.test_text);
+        EditText field = (EditText) test.getWindow().getDecorView().findFocus();
         field.onCreateInputConnection(new EditorInfo()).commitText("hello", 1);
         assertEquals("hello", field.getText().toString());
     }

@@ -19,8 +19,6 @@ public class SoftKeyboardView extends BaseKeyboardView {
     private static final int CODE_NEXT_LANGUAGE = -117;
     private static final int CODE_PREVIOUS_LANGUAGE = -118;
 
-    /** The field capitalises automatically (auto-cap on and a text field). */
-    public boolean capsMode;
     private long lastShiftTime;
 
     public SoftKeyboardView(Context context, AttributeSet attrs) {
@@ -32,8 +30,8 @@ public class SoftKeyboardView extends BaseKeyboardView {
         invalidate();
     }
 
+    /** Auto-cap shows through the shift state that LatinIME sets; nothing more to draw. */
     public void setCapsMode(boolean capsMode) {
-        this.capsMode = capsMode;
     }
 
     @Override
