@@ -1220,7 +1220,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         otherThemeEnabled = prefs.getBoolean("keyboard_theme_other", false);
         backgroundPortrait = prefs.getString("background_portrait", "");
         backgroundLandscape = prefs.getString("background_landscape", "");
-        screenWidth = prefs.getInt("screenWidth", 0);
+        screenWidth = prefs.getInt("screenWidth", getResources().getDisplayMetrics().widthPixels / 3);
+        isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
 
         Log.d("screenwidth", "getPreferences: " + screenWidth);
         easyUrduCount = PreferenceStore.getInstance(this).preferences.getInt("easyboscount", 0);

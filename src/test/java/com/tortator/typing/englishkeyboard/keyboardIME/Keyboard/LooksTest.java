@@ -34,6 +34,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -101,6 +102,21 @@ public class LooksTest extends ImeHarness {
         start(InputType.TYPE_CLASS_TEXT, 0);
         assertEquals(0xFFC85014, ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(30, 15));
         assertEquals(Color.WHITE, draw("picture").get(",").getColor());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapePictureIsDrawnInLandscape() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF1450C8);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "land.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        prefs().edit().putBoolean("keyboard_background_imageb", true)
+                .putString("background_landscape", file.getPath()).commit();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        assertEquals(0xFF1450C8, ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(30, 15));
     }
 
     @Test
