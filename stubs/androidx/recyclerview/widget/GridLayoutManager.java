@@ -1,4 +1,4 @@
-// Stands in for androidx GridLayoutManager: a vertical list of rows holding spanCount equal cells.
+// Stands in for androidx GridLayoutManager: the project's grids have one column, so a vertical list.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -7,6 +7,5 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(Context context, int spanCount) {
         super(VERTICAL, false);
-        this.span = spanCount;
     }
 }

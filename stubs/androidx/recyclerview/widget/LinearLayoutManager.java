@@ -1,4 +1,4 @@
-// Stands in for androidx LinearLayoutManager: a list's orientation and order.
+// Stands in for androidx LinearLayoutManager: a list's orientation (the project's lists are never reversed).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public class LinearLayoutManager extends RecyclerView.m_2 {
 
     public LinearLayoutManager(int orientation, boolean reverseLayout) {
         this.orientation = orientation;
-        this.reverse = reverseLayout;
     }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {

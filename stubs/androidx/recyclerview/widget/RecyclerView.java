@@ -1,4 +1,4 @@
-// Stands in for androidx RecyclerView: binds every item of its adapter into a scrolling list (or grid rows).
+// Stands in for androidx RecyclerView: binds every item of its adapter into a scrolling list.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -80,21 +80,12 @@ public class RecyclerView extends FrameLayout {
         if (adapter == null) {
             return;
         }
-        LinearLayout row = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = i;
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
-            if (layout.span > 1) {
-                if (i % layout.span == 0) {
-                    row = new LinearLayout(getContext());
-                    list.addView(row, layout.reverse ? 0 : -1);
-                }
-                row.addView(holder.itemView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-            } else {
-                list.addView(holder.itemView, layout.reverse ? 0 : -1);
-            }
+            list.addView(holder.itemView);
         }
     }
 
@@ -144,13 +135,9 @@ public class RecyclerView extends FrameLayout {
         return true;
     }
 
-    /** Layout manager: orientation, span count and reverse order. */
+    /** Layout manager: orientation. */
     public abstract static class m_2 {
         int orientation = LinearLayoutManager.VERTICAL;
-
-        int span = 1;
-
-        boolean reverse;
     }
 
     /** An adapter's change notifier: b() rebinds the lists showing it. */

@@ -242,6 +242,11 @@ public class FontColorFragment extends b.n.c.m implements ColorTab {
         // here as its brightness view.
         this.topGradient.setBrightnessGradientView(this.bottomGradient);
         this.bottomGradient.setOnColorChangedListener(new GradientView.OnColorChangedListener() {
+            @Override
+            public void onColorChanged(GradientView view, int color) {
+                editor.putString("key_text_color", String.format("#%06X", color & 0xFFFFFF)).apply();
+                applyKeyStyle();
+            }
         });
         if (this.textColor.equals("")) {
             int color = y().getColor(R.color.key_text_color_dark);

@@ -27,6 +27,7 @@ import app.attrs.AttributeIds;
 import com.tortator.typing.englishkeyboard.R;
 import com.tortator.typing.englishkeyboard.keyboardIME.Keyboard.LatinIME;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -62,6 +63,7 @@ public class BaseKeyboardView extends View {
     private static final int REPEAT_START_DELAY = 400;
     private static final int REPEAT_INTERVAL = 50;
     private static String pictureFile;
+    private static long pictureTime;
     private static Bitmap picture;
 
     public BaseKeyboard keyboard;
@@ -129,13 +131,15 @@ public class BaseKeyboardView extends View {
         paint.setTypeface(FontLoader.getTypeface(getContext(), LatinIME.keyFont));
         String file = LatinIME.isPortrait ? LatinIME.backgroundPortrait : LatinIME.backgroundLandscape;
         if (LatinIME.backgroundImageEnabled && !TextUtils.isEmpty(file)) {
-            if (!file.equals(pictureFile)) {
+            long time = new File(file).lastModified();
+            if (!file.equals(pictureFile) || time != pictureTime) {
                 try (FileInputStream in = new FileInputStream(file)) {
                     picture = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     picture = null;
                 }
                 pictureFile = file;
+                pictureTime = time;
             }
         }
         if (LatinIME.backgroundImageEnabled && picture != null && file.equals(pictureFile)) {

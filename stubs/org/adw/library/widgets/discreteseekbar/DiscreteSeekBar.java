@@ -12,22 +12,11 @@ public class DiscreteSeekBar extends SeekBar {
         int a(int value);
     }
 
-    /** Progress listener: a changed, b tracking started, c tracking stopped. */
+    /** Progress listener: the project's only one overrides nothing, so it has no methods here. */
     public interface g_2 {
-        default void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-        }
-
-        default void b(DiscreteSeekBar seekBar) {
-        }
-
-        default void c(DiscreteSeekBar seekBar) {
-        }
     }
 
     f_2 transformer = value -> value;
-
-    g_2 listener = new g_2() {
-    };
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,17 +24,14 @@ public class DiscreteSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 showValue();
-                listener.a(DiscreteSeekBar.this, progress, fromUser);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.b(DiscreteSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.c(DiscreteSeekBar.this);
             }
         });
     }
@@ -56,7 +42,6 @@ public class DiscreteSeekBar extends SeekBar {
     }
 
     public void setOnProgressChangeListener(g_2 listener) {
-        this.listener = listener;
     }
 
     /** The shown value is what accessibility reads out for the bar. */

@@ -161,12 +161,12 @@ public class ImageCropActivity extends Activity
     @Override
     public void onBackPressed()
     {
+        super.onBackPressed();
         Intent data = new Intent();
-        // Back uses the same result code 2 as a finished crop, but CROPPED_FILE holds the int 0
-        // rather than a path string.
+        // Set after super.onBackPressed() has finished the screen, so none of it is returned: the
+        // tab gets no data and stays as it was.
         data.putExtra("CROPPED_FILE", 0);
         this.setResult(2, data);
-        super.onBackPressed();
     }
 
     /**

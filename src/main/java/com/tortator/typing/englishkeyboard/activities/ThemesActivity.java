@@ -59,6 +59,7 @@ public class ThemesActivity extends j_2 implements AdapterView.OnItemClickListen
                 .putBoolean("keyboard_thame_basic", true)
                 .putBoolean("keyboard_theme_other", false)
                 .putBoolean("keyboard_background_imageb", false)
+                .putString("key_text_color", "")
                 .apply();
         Toast.makeText(this, "Theme applied", Toast.LENGTH_SHORT).show();
     }

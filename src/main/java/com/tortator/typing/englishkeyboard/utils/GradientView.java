@@ -17,8 +17,7 @@ import android.view.View;
 public class GradientView extends View {
 
     public interface OnColorChangedListener {
-        default void onColorChanged(GradientView view, int color) {
-        }
+        void onColorChanged(GradientView view, int color);
     }
 
     public static final int[] HUES = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN,

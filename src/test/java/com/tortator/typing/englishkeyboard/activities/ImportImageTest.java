@@ -30,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -71,7 +74,6 @@ public class ImportImageTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the tabs decode files, which NATIVE mode can't without --add-opens java.io
     public void portraitTabOpensCropperPreviewsResultAndApplySavesPicture() throws Exception {
         ChangeImageActivity activity = Robolectric.buildActivity(ChangeImageActivity.class).setup().get();
         activity.findViewById(R.id.chooseImagePortrait).performClick();
@@ -145,16 +147,38 @@ public class ImportImageTest {
         assertEquals("", prefs.getString("background_portrait", ""));
     }
 
+    /** Activity.finish as the framework does it: the result held at that moment is what is returned. */
+    @Implements(Activity.class)
+    public static class ReturningShadowActivity extends ShadowActivity {
+        static int resultCode;
+        static Intent resultData;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            resultCode = getResultCode();
+            resultData = getResultIntent();
+            super.finish();
+        }
+    }
+
     @Test
-    public void cancelledPickClosesCropperAndBackReturnsCode2() {
+    @Config(shadows = ReturningShadowActivity.class)
+    public void cancelledPickClosesCropperAndBackLeavesTheTabAsItWas() {
         ImageCropActivity cancelled = cropper(1);
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
 
-        ImageCropActivity back = cropper(0);
+        ChangeImageActivity tabs = Robolectric.buildActivity(ChangeImageActivity.class).setup().get();
+        tabs.findViewById(R.id.chooseImagePortrait).performClick();
+        Intent request = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        ImageCropActivity back = Robolectric.buildActivity(ImageCropActivity.class, request).setup().get();
         back.onBackPressed();
         assertTrue(back.isFinishing());
-        assertEquals(2, shadowOf(back).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, ReturningShadowActivity.resultCode);
+        shadowOf(tabs).receiveResult(request, ReturningShadowActivity.resultCode, ReturningShadowActivity.resultData);
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.btnApps).getVisibility());
+        assertEquals(View.GONE, tabs.findViewById(R.id.applybuttons).getVisibility());
     }
 }

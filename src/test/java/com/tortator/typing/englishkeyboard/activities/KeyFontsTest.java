@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -119,8 +121,16 @@ public class KeyFontsTest {
         assertEquals(FontLoader.getTypeface(activity, 3), key.getTypeface());
         assertEquals(activity.getColor(R.color.keyboard_background_blue),
                 ((ColorDrawable) color.keyboardView.getBackground()).getColor());
-        assertTrue(color.getView().findViewById(R.id.top) instanceof GradientView);
-        assertTrue(color.getView().findViewById(R.id.bottom) instanceof GradientView);
+
+        // pick green on the hue bar, then half its brightness, once the shown tab is laid out
+        shadowOf(Looper.getMainLooper()).idle();
+        GradientView hue = color.getView().findViewById(R.id.top);
+        GradientView brightness = color.getView().findViewById(R.id.bottom);
+        hue.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, hue.getWidth() / 3f, 5, 0));
+        assertEquals("#00FF00", prefs.getString("key_text_color", null));
+        brightness.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, brightness.getWidth() / 2f, 5, 0));
+        assertEquals("#008000", prefs.getString("key_text_color", null));
+        assertEquals(0xFF008000, key.getCurrentTextColor());
     }
 
     @Test

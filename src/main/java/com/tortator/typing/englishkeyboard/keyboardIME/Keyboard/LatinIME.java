@@ -116,6 +116,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -1668,6 +1669,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
 
             dbWords.addAll(wordsFromDB);
             wordsFromDB.addAll(listWords);
+            wordsFromDB = new ArrayList<>(new LinkedHashSet<>(wordsFromDB)); // a learned word once, first
             if (lcComposing.length() > 2) {
                 ArrayList<String> beginningSuggList = new ArrayList<String>();
                 String regrex = "(?i)(" + lcComposing + ").*";
@@ -1690,10 +1692,6 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                     cachedSuggestions.clear();
                 }
                 cachedSuggestions.addAll(wordsFromDB);
-            }
-
-            if (wordsFromDB.size() < 18) {
-                wordsFromDB.addAll(cachedSuggestions);
             }
             suggestions = wordsFromDB;
         }
@@ -2367,10 +2365,12 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
 
     public class WordSuggestion extends Suggestion {
         public WordComposer savedState;
+        /** The list the strip showed when the word was saved. */
+        public final List<String> savedSuggestions = new ArrayList<String>(getSuggestionList());
 
         @Override
         public List<String> getSuggestions() {
-            return getSuggestionList();
+            return savedSuggestions;
         }
 
         public WordSuggestion(CharSequence composedWord, WordComposer state) {

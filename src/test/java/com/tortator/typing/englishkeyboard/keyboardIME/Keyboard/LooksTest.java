@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LooksTest extends ImeHarness {
 
-    /** Draws the input view (saved as /tmp/looks-name.png) and returns the paint each key label was drawn with. */
+    /** Draws the input view (saved as target/looks-name.png) and returns the paint each key label was drawn with. */
     Map<String, Paint> draw(String name) throws Exception {
         View root = ime.keyboardSwitcher.inputView;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -54,7 +54,7 @@ public class LooksTest extends ImeHarness {
                 super.drawText(text, x, y, paint);
             }
         });
-        try (FileOutputStream out = new FileOutputStream("/tmp/looks-" + name + ".png")) {
+        try (FileOutputStream out = new FileOutputStream("target/looks-" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return drawn;
@@ -70,11 +70,12 @@ public class LooksTest extends ImeHarness {
 
     @Test
     public void themeChosenOnThemesScreenIsDrawn() throws Exception {
+        prefs().edit().putString("key_text_color", "#FFFFFF").commit(); // as a picture's Apply left it
         ThemesActivity themes = Robolectric.setupActivity(ThemesActivity.class);
-        themes.listView.performItemClick(themes.listView.getChildAt(3), 3, 3);
+        themes.listView.performItemClick(themes.listView.getChildAt(0), 0, 0);
         start(InputType.TYPE_CLASS_TEXT, 0);
-        assertEquals(ime.getColor(ThemeResources.backgrounds[3]), background());
-        assertEquals(Color.WHITE, draw("theme").get(",").getColor());
+        assertEquals(ime.getColor(ThemeResources.backgrounds[0]), background());
+        assertEquals(Color.BLACK, draw("theme").get(",").getColor());
     }
 
     @Test
@@ -102,6 +103,19 @@ public class LooksTest extends ImeHarness {
         start(InputType.TYPE_CLASS_TEXT, 0);
         assertEquals(0xFFC85014, ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(30, 15));
         assertEquals(Color.WHITE, draw("picture").get(",").getColor());
+
+        // a second picture, cropped into the same file, replaces the first
+        picture.eraseColor(0xFF14C850);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        file.setLastModified(file.lastModified() + 1000);
+        activity.findViewById(R.id.change).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 2,
+                new Intent().putExtra("CROPPED_FILE", file.getPath()));
+        activity.findViewById(R.id.apply).performClick();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        assertEquals(0xFF14C850, ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(30, 15));
     }
 
     @Test

@@ -16,6 +16,8 @@ import app.keyboard.view.TextEntryState;
 
 import com.tortator.typing.englishkeyboard.activities.HomeActivity;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -64,6 +66,7 @@ public class WordsTest extends ImeHarness {
         start(InputType.TYPE_CLASS_TEXT, 0);
         type("hel");
         for (String w : ime.suggestionAdapter.items) assertTrue(w, w.startsWith("hel"));
+        assertEquals(new HashSet<>(ime.suggestionAdapter.items).size(), ime.suggestionAdapter.items.size());
         TextView hello = item("hello");
         assertTrue(hello.getWidth() > 0);
         hello.performClick();
@@ -99,18 +102,26 @@ public class WordsTest extends ImeHarness {
     }
 
     @Test
-    public void longPressOnASuggestionKeepsItLearnedWithoutTypingIt() throws Exception {
+    public void longPressOnASuggestionLearnsItOnceAndOffersItFirst() throws Exception {
         start(InputType.TYPE_CLASS_TEXT, 0);
-        type("a zorblat zor");
-        assertTrue(item("zorblat").performLongClick());
+        type("hel");
+        assertTrue(item("help").performLongClick());
+        assertTrue(item("help").performLongClick());
         settle();
-        assertEquals("a zorblat zor", text().toLowerCase());
-        assertEquals(1, stored("zorblat"));
-        item("zorblat");
+        assertEquals("hel", text().toLowerCase());
+        assertEquals(1, stored("help"));
+        assertEquals("help", ime.suggestionAdapter.items.get(0));
+        assertEquals(1, Collections.frequency(ime.suggestionAdapter.items, "help"));
     }
 
     @Test
     public void labelGlobeKeyAndSpaceSwipeSwitchLanguage() throws Exception {
+        prefs().edit().putString("selected_languages", "en_US").commit();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        swipeSpace(200); // one language: nothing to switch to
+        assertEquals("en_US", ime.languageManager.getInputLanguage());
+        assertEquals(null, prefs().getString("input_language", null));
+
         prefs().edit().putString("selected_languages", "en_US,en_GB").commit();
         start(InputType.TYPE_CLASS_TEXT, 0);
         LatinIME.languageLabel.performClick();
@@ -127,28 +138,20 @@ public class WordsTest extends ImeHarness {
     }
 
     @Test
-    public void withOneLanguageTheGlobeOpensOptionsAndASwipeSwitchesNothing() throws Exception {
-        prefs().edit().putString("selected_languages", "en_US").commit();
-        start(InputType.TYPE_CLASS_TEXT, 0);
-        key(-176);
-        swipeSpace(200);
-        assertEquals("en_US", ime.languageManager.getInputLanguage());
-        assertEquals(null, prefs().getString("input_language", null));
-    }
-
-    @Test
     public void movingIntoAPickedWordOffersItsSuggestionsAgain() throws Exception {
         prefs().edit().putBoolean("recorrection_enabled", true).commit();
         start(InputType.TYPE_CLASS_TEXT, 0);
         type("hel");
         item("hello").performClick();
+        type("bro");
+        item("brown").performClick();
         field.setSelection(2);
-        ime.onUpdateSelection(6, 6, 2, 2, -1, -1);
+        ime.onUpdateSelection(12, 12, 2, 2, -1, -1);
         settle();
         assertEquals(0, BaseInputConnection.getComposingSpanStart(field.getText()));
         assertEquals(5, BaseInputConnection.getComposingSpanEnd(field.getText()));
         item("help").performClick();
-        assertEquals("help ", text().toLowerCase());
+        assertEquals("help brown ", text().toLowerCase());
     }
 
     @Test
