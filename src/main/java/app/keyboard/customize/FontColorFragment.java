@@ -252,7 +252,7 @@ public class FontColorFragment extends b.n.c.m implements ColorTab {
             int color = y().getColor(R.color.key_text_color_dark);
             this.topGradient.setColor(color);
         } else {
-            this.topGradient.setColor(y().getColor(R.color.key_text_color_dark));
+            this.topGradient.setColor(Color.parseColor(this.textColor));
         }
         return inflate;
     }

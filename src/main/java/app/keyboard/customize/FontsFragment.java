@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -17,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyboard.listeners.ColorTab;
+import app.keyboard.view.FontLoader;
 
-import b.i.c.b.j_2;
 import b.n.c.m;
 
 import com.tortator.typing.englishkeyboard.R;
@@ -109,11 +108,8 @@ public class FontsFragment extends m implements ColorTab {
         @Override
         public void d(RecyclerView.z holder, int position) {
             final FontViewHolder FontHolder = (FontViewHolder) holder;
-            // typeface is an adapter field and is only assigned here. Rows bound before that
-            // position get null, and every row bound after it reuses the same typeface.
-            if (Build.VERSION.SDK_INT >= 28 ? position == 2 : position == 11) {
-                typeface = j_2.a(m0(), R.font.acme);
-            }
+            // Each row previews its own font, the one that index saves for the keys.
+            typeface = FontLoader.getTypeface(m0(), position);
             FontHolder.fontText.setTypeface(typeface);
             // Read again on every bind, so a selection committed by a click shows once the list is
             // notified.

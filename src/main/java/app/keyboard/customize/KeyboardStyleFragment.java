@@ -2,6 +2,7 @@ package app.keyboard.customize;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -244,7 +245,7 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
                 int defaultColor = y().getColor(R.color.key_text_color_dark);
                 keyButtons[i].setTextColor(defaultColor);
             } else {
-                int keyColor = y().getColor(R.color.key_text_color_dark);
+                int keyColor = Color.parseColor(keyTextColor);
                 keyButtons[i].setTextColor(keyColor);
             }
         }
@@ -270,17 +271,17 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
 
     }
     /**
-     * Ranges are [10,12) small, [12,15) medium, [15,18) large and [18,20) huge. For example, 15
-     * checks large, while 9 or 20 leaves the current check.
+     * Ranges are [10,15) small, [15,18) medium, [18,20) large and [20,30] huge, so each preset
+     * checks its own radio. For example, 15 checks medium, while 9 leaves the current check.
      */
     public void selectRadioForSize(){
-        if( textSize >= 10 && textSize < 12){
+        if( textSize >= 10 && textSize < 15){
             smallRadio.setChecked(true);
-        } else if( textSize >= 12 && textSize < 15){
+        } else if( textSize >= 15 && textSize < 18){
             mediumRadio.setChecked(true);
-        }else if( textSize >= 15 && textSize < 18){
-            largeRadio.setChecked(true);
         }else if( textSize >= 18 && textSize < 20){
+            largeRadio.setChecked(true);
+        }else if( textSize >= 20 && textSize <= 30){
             hugeRadio.setChecked(true);
         }
 

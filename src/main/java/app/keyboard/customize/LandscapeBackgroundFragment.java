@@ -80,6 +80,7 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
             // empty.
             Bitmap myBitmap = BitmapFactory.decodeFile(savedBackgroundPath);
             backgroundView.setImageBitmap(myBitmap);
+            croppedImagePath = savedBackgroundPath;
             pickImageCard.setVisibility(View.GONE);
             changeLayout.setVisibility(View.VISIBLE);
             statusText.setText("Applied");
@@ -146,8 +147,8 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
                 break;
             case R.id.apply_img:
                 prefsEditor = prefs.edit();
-                // croppedImagePath is set only by a cropper result, so this stores the last crop
-                // this fragment received.
+                // croppedImagePath is the last crop this fragment received, or else the saved
+                // background it showed.
                 prefsEditor.putString("background_landscape", croppedImagePath);
                 prefsEditor.putBoolean("keyboard_background_imageb",true);
                 // Both theme flags are cleared and the key text is forced to white. The key names

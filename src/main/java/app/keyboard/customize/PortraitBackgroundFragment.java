@@ -79,6 +79,7 @@ public class PortraitBackgroundFragment extends m implements View.OnClickListene
         if(hasCustomImage && !savedPortraitPath.equals("")){
             Bitmap bmp = BitmapFactory.decodeFile(savedPortraitPath);
             imagePreview.setImageBitmap(bmp);
+            croppedPath = savedPortraitPath;
             appsCard.setVisibility(View.GONE);
             applyButtonsLayout.setVisibility(View.VISIBLE);
             applyingLabel.setText("Applied");

@@ -17,8 +17,8 @@ public class VoiceInputActivity extends Activity {
     public boolean recognitionError;
 
     /**
-     * Creates a new recognizer on every call and commits the top result into the given
-     * InputConnection.
+     * Creates a new recognizer on every call, commits the top result into the given
+     * InputConnection and destroys the recognizer once it reports a result or an error.
      */
     public void startVoiceInput(final Context context,final InputConnection ic,String languageCode) {
 
@@ -26,7 +26,7 @@ public class VoiceInputActivity extends Activity {
         // Voice recognition Language
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCode);
         // Built from the application context rather than the caller's context.
-        SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(context.getApplicationContext());
+        final SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(context.getApplicationContext());
 
         intent.putExtra(
                 RecognizerIntent.EXTRA_CALLING_PACKAGE,
@@ -58,6 +58,7 @@ public class VoiceInputActivity extends Activity {
                 // message.
                 recognitionError = true;
                 Toast.makeText(context, "Check your internet Connection.", Toast.LENGTH_SHORT).show();
+                recognizer.destroy();
             }
             @Override
             public void onResults(Bundle bundle) {
@@ -73,6 +74,7 @@ public class VoiceInputActivity extends Activity {
                     // A newCursorPosition of 1 leaves the cursor just after the inserted text.
                     ic.commitText(result,1);
                 }
+                recognizer.destroy();
             }
 
             @Override

@@ -88,10 +88,11 @@ public class ThemedKeyboard extends BaseKeyboard {
             // If the theme text size cannot be resolved, 18 px is used.
             int fontSize = 18;
             try {
-                fontSize = appearance.getDimensionPixelSize(appearance.getResourceId(0, 0), fontSize);
+                fontSize = appearance.getDimensionPixelSize(0, fontSize);
             } catch (Exception | Error ignored) {
                 // keep the default size
             }
+            appearance.recycle();
             textPaint.setTextSize(fontSize);
             // This colour is replaced in drawLanguages before any text is drawn.
             textPaint.setColor(context.getResources().getColor(R.color.transparent));
@@ -765,7 +766,7 @@ public class ThemedKeyboard extends BaseKeyboard {
                 shiftState = 1;
             }
             if (isQwerty) {
-                shiftKey.icon = context.getResources().getDrawable(R.drawable.ic_all_small);
+                shiftKey.icon = context.getResources().getDrawable(locked ? R.drawable.ic_all_capital : R.drawable.ic_all_small);
                 // This is the tint used when keyTextColor is empty.
                 String color = "#26a59a";
                 if (!LatinIME.keyTextColor.equals("")) {
@@ -786,7 +787,6 @@ public class ThemedKeyboard extends BaseKeyboard {
                             break;
                     }
                     shiftKey.icon.setTint(Color.parseColor(color));
-                    color = LatinIME.keyTextColor;
                 }
                 shiftKey.icon.setTint(Color.parseColor(color));
                 shiftKey.iconScale = 0.6f;

@@ -145,6 +145,14 @@ public class ImportImageTest {
         activity.findViewById(R.id.apply_img).performClick();
         assertEquals("/x/land.jpg", prefs.getString("background_landscape", null));
         assertEquals("", prefs.getString("background_portrait", ""));
+
+        // reopened, Apply without a new crop keeps the saved pictures
+        prefs.edit().putString("background_portrait", "/x/port.jpg").commit();
+        ChangeImageActivity again = Robolectric.buildActivity(ChangeImageActivity.class).setup().get();
+        again.findViewById(R.id.apply).performClick();
+        again.findViewById(R.id.apply_img).performClick();
+        assertEquals("/x/port.jpg", prefs.getString("background_portrait", null));
+        assertEquals("/x/land.jpg", prefs.getString("background_landscape", null));
     }
 
     /** Activity.finish as the framework does it: the result held at that moment is what is returned. */

@@ -80,6 +80,10 @@ public class KeyFontsTest {
     public void fontsTabTapSavesFontAndMovesAppliedMark() {
         FontsActivity activity = start();
         assertEquals("[0]", applied(activity).toString());
+        for (int i = 0; i < 11; i++) {
+            assertEquals(FontLoader.getTypeface(activity, i),
+                    ((TextView) row(activity, i).findViewById(R.id.font_text)).getTypeface());
+        }
         assertEquals("Already Applied",
                 ((TextView) row(activity, 0).findViewById(R.id.applybutton)).getText().toString());
 
@@ -107,6 +111,12 @@ public class KeyFontsTest {
         assertEquals(11, prefs.getInt("keyboard_key_text_size", 0));
         assertEquals("11", size.sizeLabel.getText().toString());
         assertEquals(sp(11), size.keyButtons[3].getTextSize(), 0.01f);
+
+        // a preset keeps its own radio and size when the tab's view goes
+        size.mediumRadio.performClick();
+        size.T();
+        assertTrue(size.mediumRadio.isChecked());
+        assertEquals(15, prefs.getInt("keyboard_key_text_size", 0));
     }
 
     @Test

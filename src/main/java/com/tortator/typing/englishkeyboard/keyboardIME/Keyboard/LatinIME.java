@@ -120,6 +120,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class LatinIME extends InputMethodService implements BaseKeyboardView.OnKeyboardActionListener,
         SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener {
@@ -601,6 +602,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     @Override
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
+        unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -1084,7 +1086,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                     InputConnection ic = LatinIME.this.getCurrentInputConnection();
                     VoiceInputActivity voice = new VoiceInputActivity();
                     String lang = "";
-                    if (languageLabel.getText() == "ENG") {
+                    if (languageLabel.getText().toString().equals("ENG")) {
                         String language = "Start Speak in English";
                         Toast.makeText(getApplicationContext(), language, Toast.LENGTH_SHORT).show();
                         lang = "bn";
@@ -1258,6 +1260,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         }
         configChanged = true;
         configChanged = false;
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -1299,8 +1302,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 = sharedPreferences.getBoolean(PREF_FORCE_KEYBOARD_ON,
                 res.getBoolean(R.bool.default_force_keyboard_on));
 
-        InputStream dictionaryResourceStream = getResources().openRawResource(R.raw.dict_en_bn);
         if (WordDictionary.instance == null) {
+            InputStream dictionaryResourceStream = getResources().openRawResource(R.raw.dict_en_bn);
             WordDictionary.instance = new WordDictionary(dictionaryResourceStream);
         }
         dictionary = WordDictionary.instance;
@@ -1672,7 +1675,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             wordsFromDB = new ArrayList<>(new LinkedHashSet<>(wordsFromDB)); // a learned word once, first
             if (lcComposing.length() > 2) {
                 ArrayList<String> beginningSuggList = new ArrayList<String>();
-                String regrex = "(?i)(" + lcComposing + ").*";
+                String regrex = "(?i)(" + Pattern.quote(lcComposing) + ").*";
 
                 for (String word : wordsFromDB) {
                     if (word.matches(regrex)) {

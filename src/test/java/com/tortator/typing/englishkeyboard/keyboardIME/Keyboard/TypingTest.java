@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,10 +18,14 @@ import app.keyboard.view.ThemedKeyboard;
 
 import com.tortator.typing.englishkeyboard.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Typing on LatinIME as a user does: letters, separators, shift, symbols, backspace, field kinds, the 5-row keys. */
@@ -196,6 +201,17 @@ public class TypingTest extends ImeHarness {
         type("pw");
         assertFalse(ime.predicting);
         assertEquals(-1, composingStart());
+
+        // on the next field the last field's connectivity receiver is released
+        BroadcastReceiver last = ime.connectivityReceiver;
+        ime.onFinishInputView(true);
+        ime.onStartInputView(new EditorInfo(), false);
+        List<BroadcastReceiver> registered = new ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            registered.add(w.getBroadcastReceiver());
+        }
+        assertFalse(registered.contains(last));
+        assertTrue(registered.contains(ime.connectivityReceiver));
     }
 
     // Job 31: the enter key shows the action the field asks for.

@@ -16,6 +16,7 @@ import app.keyboard.view.TextEntryState;
 
 import com.tortator.typing.englishkeyboard.activities.HomeActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
@@ -67,6 +68,7 @@ public class WordsTest extends ImeHarness {
         type("hel");
         for (String w : ime.suggestionAdapter.items) assertTrue(w, w.startsWith("hel"));
         assertEquals(new HashSet<>(ime.suggestionAdapter.items).size(), ime.suggestionAdapter.items.size());
+        assertEquals(ime.suggestionAdapter.items, new ArrayList<>(ime.candidateKeyboard.suggestions));
         TextView hello = item("hello");
         assertTrue(hello.getWidth() > 0);
         hello.performClick();
@@ -90,6 +92,18 @@ public class WordsTest extends ImeHarness {
         assertEquals("zorblat", ime.suggestionAdapter.items.get(0));
         item("zorblat").performClick();
         assertEquals("a zorblat zorblat ", text().toLowerCase());
+
+        // a learned word with a backslash in it is suggested too
+        type("zo");
+        tap(-2);
+        tap(-1);
+        tap('\\');
+        tap(' ');
+        type("zo");
+        tap(-2);
+        tap(-1);
+        tap('\\');
+        assertEquals("zo\\", ime.suggestionAdapter.items.get(0));
     }
 
     @Test
