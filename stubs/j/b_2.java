@@ -4,6 +4,7 @@ package j;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public final class b_2 {
 
@@ -30,7 +31,7 @@ public final class b_2 {
     }
 
     /** Subscribes; the consumer gets the value. */
-    public Disposable b(j.i.b_2 consumer) {
-        return single.subscribe(value -> consumer.a(value[0]));
+    public Disposable b(Consumer<Object> consumer) {
+        return single.subscribe(value -> consumer.accept(value[0]));
     }
 }

@@ -1,12 +1,17 @@
-// Stands in for androidx ContextCompat: colour and permission look-ups.
+// Stands in for androidx ContextCompat: colour, drawable and permission look-ups.
 package androidx.core.content;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 public class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
     }
 
     public static int checkSelfPermission(Context context, String permission) {

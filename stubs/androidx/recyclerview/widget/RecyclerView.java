@@ -24,14 +24,13 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    /** The item touch listeners. */
-    public final ArrayList<OnItemTouchListener> r = new ArrayList<>();
+    final ArrayList<OnItemTouchListener> itemTouchListeners = new ArrayList<>();
 
     final ArrayList<ViewHolder> holders = new ArrayList<>();
 
     Adapter adapter;
 
-    m_2 layout;
+    LayoutManager layout;
 
     LinearLayout list;
 
@@ -39,10 +38,10 @@ public class RecyclerView extends FrameLayout {
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     }
 
-    public void setLayoutManager(m_2 layout) {
+    public void setLayoutManager(LayoutManager layout) {
         this.layout = layout;
         removeAllViews();
         boolean vertical = layout.orientation == LinearLayoutManager.VERTICAL;
@@ -56,11 +55,11 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.lists.remove(this);
+            this.adapter.observable.lists.remove(this);
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.lists.add(this);
+            adapter.observable.lists.add(this);
         }
         bind();
     }
@@ -70,6 +69,10 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        itemTouchListeners.add(listener);
     }
 
     /** Makes and binds a holder for every item. */
@@ -117,7 +120,7 @@ public class RecyclerView extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             touched = null;
         }
-        for (OnItemTouchListener listener : r) {
+        for (OnItemTouchListener listener : itemTouchListeners) {
             if (listener.onInterceptTouchEvent(this, event)) {
                 touched = listener;
                 return true;
@@ -136,15 +139,15 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** Layout manager: orientation. */
-    public abstract static class m_2 {
+    public abstract static class LayoutManager {
         int orientation = LinearLayoutManager.VERTICAL;
     }
 
-    /** An adapter's change notifier: b() rebinds the lists showing it. */
-    public static final class AdapterObservable {
+    /** An adapter's change notifier: rebinds the lists showing it. */
+    static final class AdapterObservable {
         final ArrayList<RecyclerView> lists = new ArrayList<>();
 
-        public void b() {
+        void notifyChanged() {
             for (RecyclerView list : lists) {
                 list.bind();
             }
@@ -152,7 +155,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterObservable a = new AdapterObservable();
+        final AdapterObservable observable = new AdapterObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -161,35 +164,8 @@ public class RecyclerView extends FrameLayout {
         public abstract int getItemCount();
 
         public final void notifyDataSetChanged() {
-            a.b();
+            observable.notifyChanged();
         }
-    }
-
-    /** The adapter under its short names: a() count, d bind, e create. */
-    public abstract static class a_2 extends Adapter<z> {
-        public abstract int a();
-
-        public abstract void d(z holder, int position);
-
-        public abstract z e(ViewGroup parent, int viewType);
-
-        @Override
-        public int getItemCount() {
-            return a();
-        }
-
-        @Override
-        public void onBindViewHolder(z holder, int position) {
-            d(holder, position);
-        }
-
-        @Override
-        public z onCreateViewHolder(ViewGroup parent, int viewType) {
-            return e(parent, viewType);
-        }
-    }
-
-    public abstract static class d_2 extends a_2 {
     }
 
     public abstract static class ViewHolder {
@@ -200,15 +176,8 @@ public class RecyclerView extends FrameLayout {
         public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
-    }
 
-    /** The view holder under its short name: f() its position. */
-    public abstract static class z extends ViewHolder {
-        public z(View itemView) {
-            super(itemView);
-        }
-
-        public final int f() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

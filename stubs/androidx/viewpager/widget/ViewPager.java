@@ -7,23 +7,22 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.n.c.j0;
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class ViewPager extends FrameLayout {
 
-    /** Page change listener: a scrolled, c selected, b scroll state. */
-    public interface i_2 {
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void c(int position);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    j0 adapter;
+    FragmentPagerAdapter adapter;
 
-    i_2 listener;
+    OnPageChangeListener listener;
 
     int current;
 
@@ -33,17 +32,17 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(j0 adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         current = 0;
         populate();
     }
 
-    public j0 getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
-    public void setOnPageChangeListener(i_2 listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -56,25 +55,25 @@ public class ViewPager extends FrameLayout {
             current = item;
             populate();
             if (listener != null) {
-                listener.c(item);
+                listener.onPageSelected(item);
             }
         }
     }
 
     /** Makes the current page and its neighbours, destroys the rest, and shows only the current one. */
     void populate() {
-        for (int i = 0; i < adapter.c(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             Object page = pages.get(i);
             if (Math.abs(i - current) > 1) {
                 if (page != null) {
                     pages.remove(i);
-                    adapter.a(this, i, page);
+                    adapter.destroyItem(this, i, page);
                 }
             } else if (page == null) {
-                pages.put(i, adapter.e(this, i));
+                pages.put(i, adapter.instantiateItem(this, i));
             }
         }
-        m page = (m) pages.get(current);
+        Fragment page = (Fragment) pages.get(current);
         View shown = page == null ? null : page.getView();
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(getChildAt(i) == shown ? VISIBLE : GONE);

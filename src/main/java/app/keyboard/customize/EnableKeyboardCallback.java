@@ -1,20 +1,21 @@
 package app.keyboard.customize;
 
+import com.google.android.gms.ads.AdListener;
 import com.tortator.typing.englishkeyboard.activities.EnableKeyboardActivity;
 
 /**
- * Overrides u(int) and A() with empty bodies, so both calls do nothing here.
+ * Overrides onAdFailedToLoad and onAdLoaded with empty bodies, so both calls do nothing here.
  */
-public class EnableKeyboardCallback extends c.d.b.a.a.c_2 {
+public class EnableKeyboardCallback extends AdListener {
 
     public EnableKeyboardCallback(EnableKeyboardActivity enableKeyboardActivity) {
     }
 
     @Override
-    public void u(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
     }
 }

@@ -2,8 +2,7 @@ package app.keyboard.customize;
 
 import android.content.Intent;
 
-import c.d.b.a.a.c_2;
-
+import com.google.android.gms.ads.AdListener;
 import com.tortator.typing.englishkeyboard.activities.EnableKeyboardActivity;
 import com.tortator.typing.englishkeyboard.activities.SplashActivity;
 
@@ -11,7 +10,7 @@ import com.tortator.typing.englishkeyboard.activities.SplashActivity;
  * Listener on the {@literal SplashActivity} that moves on to the
  * {@literal EnableKeyboardActivity}.
  */
-public class EnableKeyboardListener extends c_2 {
+public class EnableKeyboardListener extends AdListener {
 
     public final SplashActivity splashActivity;
 
@@ -20,7 +19,7 @@ public class EnableKeyboardListener extends c_2 {
     }
 
     @Override
-    public void p() {
+    public void onAdClosed() {
 
         // Go on to the next activity and close the splash screen
         splashActivity.startActivity(new Intent(splashActivity, EnableKeyboardActivity.class));

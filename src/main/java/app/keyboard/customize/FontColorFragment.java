@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import app.keyboard.view.FontLoader;
 import c.c.a.a.f.ColorTab;
 
@@ -24,7 +26,7 @@ import com.tortator.typing.englishkeyboard.utils.GradientView;
  * the key backgrounds, and keyboard_key_text_size, keyboard_font and key_text_color set the key
  * text.
  */
-public class FontColorFragment extends b.n.c.m implements ColorTab {
+public class FontColorFragment extends Fragment implements ColorTab {
 
     public SharedPreferences.Editor editor;
 
@@ -35,7 +37,7 @@ public class FontColorFragment extends b.n.c.m implements ColorTab {
     public String defaultColor = "#000000";
 
     /**
-     * Holds exactly 26 letter-key slots, all filled in Q. Every loop walks the whole array, so a
+     * Holds exactly 26 letter-key slots, all filled in onCreateView. Every loop walks the whole array, so a
      * view that is not found leaves a null slot and throws on first use.
      */
     public Button[] keyButtons = new Button[26];
@@ -64,9 +66,9 @@ public class FontColorFragment extends b.n.c.m implements ColorTab {
      * gradient views. Returns the inflated root.
      */
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.tab_font_color, viewGroup, false);
-        // this.preferences is assigned only in N, so N must run before this method or these reads
+        // this.preferences is assigned only in onCreate, so onCreate must run before this method or these reads
         // throw. An empty string means no text color is stored.
         this.textColor = this.preferences.getString("key_text_color", "");
         this.theme = this.preferences.getInt("keyboard_theme", 0);
@@ -249,7 +251,7 @@ public class FontColorFragment extends b.n.c.m implements ColorTab {
             }
         });
         if (this.textColor.equals("")) {
-            int color = y().getColor(R.color.key_text_color_dark);
+            int color = getResources().getColor(R.color.key_text_color_dark);
             this.topGradient.setColor(color);
         } else {
             this.topGradient.setColor(Color.parseColor(this.textColor));
@@ -258,34 +260,34 @@ public class FontColorFragment extends b.n.c.m implements ColorTab {
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
-     * Creates preferences and editor. Q and applyKeyStyle both read preferences, so this has to
+     * Creates preferences and editor. onCreateView and applyKeyStyle both read preferences, so this has to
      * run before either of them.
      */
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(m0());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         this.editor = this.preferences.edit();
     }
 
     @Override
-    public void T() {
-        this.F = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 
     @Override
-    public void c0() {
-        this.F = true;
+    public void onResume() {
+        mCalled = true;
     }
 
     /**
      * Re-reads size, font and color on every call, so the preview follows the latest saved values.
-     * Defaults are size 20, font 0 and no color. The key buttons must already be filled by Q.
+     * Defaults are size 20, font 0 and no color. The key buttons must already be filled by onCreateView.
      */
     @Override
     public void applyKeyStyle() {
@@ -304,7 +306,7 @@ public class FontColorFragment extends b.n.c.m implements ColorTab {
                 i++;
             } else {
                 // Loaded once here and shared by all 26 keys. cST is not given this typeface.
-                this.typeface = FontLoader.getTypeface(g(), this.font);
+                this.typeface = FontLoader.getTypeface(getActivity(), this.font);
                 i = 0;
                 while (true) {
                     Button[] buttonArr2 = this.keyButtons;

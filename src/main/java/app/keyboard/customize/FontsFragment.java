@@ -12,13 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyboard.listeners.ColorTab;
 import app.keyboard.view.FontLoader;
-
-import b.n.c.m;
 
 import com.tortator.typing.englishkeyboard.R;
 
@@ -30,17 +29,17 @@ import java.util.Set;
  * Shows eleven font rows in a one-column grid. The chosen row index is stored under
  * "keyboard_font".
  */
-public class FontsFragment extends m implements ColorTab {
+public class FontsFragment extends Fragment implements ColorTab {
 
     /**
-     * This list is static and shared by every instance. Q clears it before refilling, so
+     * This list is static and shared by every instance. onCreateView clears it before refilling, so
      * re-creating the view still gives exactly eleven entries.
      */
     public static ArrayList<String> fontNames = new ArrayList<>();
     public SharedPreferences prefs;
     public RecyclerView fontList;
     /**
-     * Static, and replaced on each Q call, so the click listeners write through whichever editor
+     * Static, and replaced on each onCreateView call, so the click listeners write through whichever editor
      * was stored last.
      */
     public static SharedPreferences.Editor prefsEditor;
@@ -52,20 +51,20 @@ public class FontsFragment extends m implements ColorTab {
     public ArrayList<String> rewardedPositions = new ArrayList<>();
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void T() {
-        F = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View fontview = inflater.inflate(R.layout.tab_fonts, container, false);
-        prefs = PreferenceManager.getDefaultSharedPreferences(m0());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         prefsEditor = prefs.edit();
         fontNames.clear();
         fontNames.add("font1");
@@ -79,7 +78,7 @@ public class FontsFragment extends m implements ColorTab {
         fontNames.add("font9");
         fontNames.add("font10");
         fontNames.add("font11");
-        GridLayoutManager fontListManager = new GridLayoutManager(g(), 1);
+        GridLayoutManager fontListManager = new GridLayoutManager(getActivity(), 1);
         fontList = (RecyclerView) fontview.findViewById(R.id.recyclerView);
         fontList.setHasFixedSize(true);
         if (fontNames.size() > 0 & fontList != null) {
@@ -92,7 +91,7 @@ public class FontsFragment extends m implements ColorTab {
         return fontview;
     }
 
-    public class FontAdapter extends RecyclerView.d_2 {
+    public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final ArrayList<String> fonts;
         public Typeface typeface;
 
@@ -101,15 +100,15 @@ public class FontsFragment extends m implements ColorTab {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return fonts.size();
         }
 
         @Override
-        public void d(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final FontViewHolder FontHolder = (FontViewHolder) holder;
             // Each row previews its own font, the one that index saves for the keys.
-            typeface = FontLoader.getTypeface(m0(), position);
+            typeface = FontLoader.getTypeface(requireContext(), position);
             FontHolder.fontText.setTypeface(typeface);
             // Read again on every bind, so a selection committed by a click shows once the list is
             // notified.
@@ -140,14 +139,14 @@ public class FontsFragment extends m implements ColorTab {
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View fontview = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.font_recycle_items, parent, false);
             return new FontViewHolder(fontview);
         }
     }
 
-    public class FontViewHolder extends RecyclerView.z {
+    public class FontViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView fontTitle;
         public final TextView applyButton;
@@ -168,14 +167,14 @@ public class FontsFragment extends m implements ColorTab {
             fontTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The value from f() becomes the saved index. commit writes it synchronously,
+                    // The value from getAdapterPosition() becomes the saved index. commit writes it synchronously,
                     // before the redraw reads it back.
-                    selectedFont = f();
+                    selectedFont = getAdapterPosition();
                     int font = selectedFont;
                     prefsEditor.putInt("keyboard_font", font);
                     prefsEditor.commit();
                     // redraw the list so the applied state follows the chosen font
-                    Objects.requireNonNull(fontList.getAdapter()).a.b();
+                    Objects.requireNonNull(fontList.getAdapter()).notifyDataSetChanged();
                 }
             });
 
@@ -184,7 +183,7 @@ public class FontsFragment extends m implements ColorTab {
                 public void onClick(View v) {
                     // The apply button is visible only on the already selected row, so tapping it
                     // changes nothing.
-                    Toast.makeText(FontsFragment.this.k(), "Already Applied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FontsFragment.this.getContext(), "Already Applied", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -199,8 +198,8 @@ public class FontsFragment extends m implements ColorTab {
 
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        mCalled = true;
     }
 
 }

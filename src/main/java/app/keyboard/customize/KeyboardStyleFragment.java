@@ -16,11 +16,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.keyboard.settings.ColorTab;
 
 import app.keyboard.view.FontLoader;
-
-import b.n.c.m;
 
 import com.tortator.typing.englishkeyboard.R;
 
@@ -31,7 +31,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * letter keys, the label and the seek bar in step with textSize. The size is saved under
  * "keyboard_key_text_size" and the radio choice under "key_text_size_radio".
  */
-public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickListener {
+public class KeyboardStyleFragment extends Fragment implements ColorTab,View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
@@ -53,10 +53,10 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
      */
     public Button[] keyButtons = new Button[26];
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_font_size, container, false);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(m0());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         prefsEditor = prefs.edit();
         keyboardTheme=prefs.getInt("keyboard_theme",0);
         sizeLabel = view.findViewById(R.id.key_text_size);
@@ -77,15 +77,15 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
         sizeSeekBar = view.findViewById(R.id.discrete_seekbar);
         // Returns the progress unchanged, so the bubble shows the same number that becomes
         // textSize.
-        sizeSeekBar.setNumericTransformer(new DiscreteSeekBar.f_2() {
+        sizeSeekBar.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
-            public int a(int value) {
+            public int transform(int value) {
                 return value * 1;
             }
         });
         // No callbacks are overridden here. textSize changes only through onClick, the radio group
         // and loadSettings.
-        sizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.g_2() {
+        sizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
         });
 
         // The slot order does not matter, because every use walks the whole array. Every id must
@@ -183,7 +183,7 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
                 break;
         }
         // fontIndex holds what loadSettings last read, or 0 if it has not run yet.
-        applyTypeface(g(), fontIndex);
+        applyTypeface(getActivity(), fontIndex);
 
         view.findViewById(R.id.seek_bar_down).setOnClickListener(this);
         view.findViewById(R.id.seek_bar_up).setOnClickListener(this);
@@ -226,8 +226,8 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
     }
 
     @Override
-    public void T() {
-        F = true;
+    public void onDestroyView() {
+        mCalled = true;
         selectRadioForSize();
     }
 
@@ -238,11 +238,11 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
         keyTextColor = prefs.getString("key_text_color", "");
         textSize = prefs.getInt("keyboard_key_text_size",15);
         textSizeChoice=prefs.getString("key_text_size_radio", "medium");
-        applyTypeface(g(), fontIndex);
+        applyTypeface(getActivity(), fontIndex);
 
         for (int i = 0; i < keyButtons.length; i++) {
             if (keyTextColor.equals("")) {
-                int defaultColor = y().getColor(R.color.key_text_color_dark);
+                int defaultColor = getResources().getColor(R.color.key_text_color_dark);
                 keyButtons[i].setTextColor(defaultColor);
             } else {
                 int keyColor = Color.parseColor(keyTextColor);
@@ -251,7 +251,7 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
         }
             // Sizes the keys from the stored value before any radio is checked.
             applyTextSize();
-        // Checking a radio fires the group listener from Q whenever the check changes. That
+        // Checking a radio fires the group listener from onCreateView whenever the check changes. That
         // listener replaces textSize with the preset and saves it, so a stored 13 with choice
         // "medium" becomes 15.
         if(textSizeChoice.equals("small")){
@@ -266,8 +266,8 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        mCalled = true;
 
     }
     /**
@@ -318,8 +318,8 @@ public class KeyboardStyleFragment extends m implements ColorTab,View.OnClickLis
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override

@@ -18,8 +18,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.tortator.typing.englishkeyboard.R;
 import com.tortator.typing.englishkeyboard.activities.ImageCropActivity;
@@ -33,7 +32,7 @@ import java.io.OutputStream;
  * Lets the user crop an image for the landscape keyboard background, preview it, and on apply
  * store its path and theme flags.
  */
-public class LandscapeBackgroundFragment extends m implements View.OnClickListener {
+public class LandscapeBackgroundFragment extends Fragment implements View.OnClickListener {
 
     public boolean hasSavedBackground;
     public ImageView backgroundView;
@@ -49,17 +48,17 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
     public File tempImageFile;
 
     @Override
-    public void T() {
-        F = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View backgroundview = inflater.inflate(R.layout.tab_landscape, container, false);
@@ -69,7 +68,7 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
         applyCard = backgroundview.findViewById(R.id.apply_img);
         changeLayout = backgroundview.findViewById(R.id.appChngLayout);
         statusText = backgroundview.findViewById(R.id.apllying2);
-        prefs = PreferenceManager.getDefaultSharedPreferences(g());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Empty default: the saved image is shown only when the flag is set and the path is
         // non-empty.
         savedBackgroundPath = prefs.getString("background_landscape","");
@@ -89,7 +88,7 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
             pickImageCard.setVisibility(View.VISIBLE);
         }
 
-        File tempDir = g().getCacheDir();
+        File tempDir = getActivity().getCacheDir();
         // Fixed name in the cache directory, so each copy overwrites the previous one.
         tempImageFile = new File(tempDir.getPath() +"/photo_landscape.jpg");
         pickImageCard.setOnClickListener(this);
@@ -99,7 +98,7 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
     }
 
     @Override
-    public void I(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 copies picked content into the temp file; request 2 is the cropper result
         // started by openImageCropper.
         switch (requestCode){
@@ -107,7 +106,7 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
                 try {
                     // A null data throws inside the try and is only logged.
                     Uri selectedImage = data.getData();
-                    InputStream is = g().getContentResolver().openInputStream(selectedImage);
+                    InputStream is = getActivity().getContentResolver().openInputStream(selectedImage);
                     OutputStream os = new FileOutputStream(tempImageFile);
                     byte[] buffer = new byte[1024];
                     int bytesRead;
@@ -134,7 +133,7 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
                 }
                 break;
         }
-        super.I(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -157,16 +156,16 @@ public class LandscapeBackgroundFragment extends m implements View.OnClickListen
                 prefsEditor.putBoolean("keyboard_theme_other",false);
                 prefsEditor.putString("key_text_color","#FFFFFF");
                 prefsEditor.commit();
-                Toast.makeText(g(), "Picture set to keyboard successfully", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Picture set to keyboard successfully", Toast.LENGTH_LONG).show();
                 statusText.setText("Applied");
                 break;
         }
     }
 
     public final void openImageCropper() {
-        Intent intent = new Intent(g(), ImageCropActivity.class);
+        Intent intent = new Intent(getActivity(), ImageCropActivity.class);
         intent.putExtra("ORIENTATION", 1);
-        // Request code 2 sends the result to case 2 in I.
-        B0(intent, 2);
+        // Request code 2 sends the result to case 2 in onActivityResult.
+        startActivityForResult(intent, 2);
     }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.n.c.m;
-import b.r.a_2;
+import androidx.fragment.app.Fragment;
 
 import com.tortator.typing.englishkeyboard.R;
 import com.tortator.typing.englishkeyboard.activities.ImageCropActivity;
@@ -31,7 +30,7 @@ import java.io.InputStream;
  * Tab for choosing, cropping and applying a portrait keyboard background. The state lives in the
  * default preferences.
  */
-public class PortraitBackgroundFragment extends m implements View.OnClickListener {
+public class PortraitBackgroundFragment extends Fragment implements View.OnClickListener {
     public ImageView imagePreview;
     public CardView appsCard;
     public TextView chooseImageLabel;
@@ -47,22 +46,22 @@ public class PortraitBackgroundFragment extends m implements View.OnClickListene
     public File tempFile;
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        mCalled = true;
     }
 
     @Override
-    public void T() {
-        F = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.tab_portrait, container, false);
         imagePreview = rootView.findViewById(R.id.backgroundView);
         chooseImageLabel = rootView.findViewById(R.id.chooseImagePortrait);
@@ -71,7 +70,7 @@ public class PortraitBackgroundFragment extends m implements View.OnClickListene
         applyButtonsLayout = rootView.findViewById(R.id.applybuttons);
         appsCard = rootView.findViewById(R.id.btnApps);
         applyingLabel= rootView.findViewById(R.id.apllying);
-        prefs = a_2.a(g());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         savedPortraitPath = prefs.getString("background_portrait", "");
         hasCustomImage = prefs.getBoolean("keyboard_background_imageb",false);
 
@@ -90,7 +89,7 @@ public class PortraitBackgroundFragment extends m implements View.OnClickListene
         }
 
 
-        File cacheDir = g().getCacheDir();
+        File cacheDir = getActivity().getCacheDir();
         // A fixed name in the cache dir means each new pick overwrites the previous temp copy.
         tempFile = new File(cacheDir.getPath()+"/photo_portrait.jpg");
 
@@ -101,12 +100,12 @@ public class PortraitBackgroundFragment extends m implements View.OnClickListene
     }
 
     @Override
-    public void I(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Copies the picked content into tempFile in 1 KB chunks. A null intent or an
             // unreadable stream ends in the catch and is only logged. resultCode is not checked.
             if (requestCode == 1 ) {
                 try {
-                    InputStream in = g().getContentResolver().openInputStream(data.getData());
+                    InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
                     FileOutputStream out = new FileOutputStream(tempFile);
                     byte[] buf = new byte[1024];
                     int len;
@@ -129,7 +128,7 @@ public class PortraitBackgroundFragment extends m implements View.OnClickListene
                     imagePreview.setImageBitmap(bmp);
                 }
             }
-            super.I(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -150,11 +149,11 @@ public class PortraitBackgroundFragment extends m implements View.OnClickListene
                 prefsEditor.putBoolean("keyboard_theme_other",false);
                 prefsEditor.putString("key_text_color","#FFFFFF");
                 prefsEditor.commit();
-                Toast.makeText(g(), "Picture set to keyboard successfully", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Picture set to keyboard successfully", Toast.LENGTH_LONG).show();
                 Intent returnIntent = new Intent();
                 // Hands the temp copy path to the host activity with result code 2.
                 returnIntent.putExtra("PATH_PORTRAIT", tempFile.getPath());
-                g().setResult(2, returnIntent);
+                getActivity().setResult(2, returnIntent);
                 applyingLabel.setText("Applied");
                 break;
                 default:
@@ -162,9 +161,9 @@ public class PortraitBackgroundFragment extends m implements View.OnClickListene
         }
     }
     public final void openCropper() {
-        Intent intent = new Intent(g(), ImageCropActivity.class);
+        Intent intent = new Intent(getActivity(), ImageCropActivity.class);
         intent.putExtra("ORIENTATION", 0);
-        // Request code 2 routes the result into the cropped-image branch of I.
-        B0(intent, 2);
+        // Request code 2 routes the result into the cropped-image branch of onActivityResult.
+        startActivityForResult(intent, 2);
     }
 }

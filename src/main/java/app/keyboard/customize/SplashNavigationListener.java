@@ -16,15 +16,15 @@ public final class SplashNavigationListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplashActivity splashActivity = this.splashActivity;
-        // When interstitialAd.a() is true, f() is called and the splash stays open. Otherwise
+        // When interstitialAd.isLoaded() is true, the ad is shown and the splash stays open. Otherwise
         // EnableKeyboardActivity starts at once and the splash finishes.
-        if (splashActivity.interstitialAd.a()) {
-            splashActivity.interstitialAd.f();
+        if (splashActivity.interstitialAd.isLoaded()) {
+            splashActivity.interstitialAd.show();
         } else {
             splashActivity.startActivity(new Intent(splashActivity, EnableKeyboardActivity.class));
             splashActivity.finish();
         }
         // This runs on both paths, after the branch.
-        splashActivity.interstitialAd.c(new EnableKeyboardListener(splashActivity));
+        splashActivity.interstitialAd.setAdListener(new EnableKeyboardListener(splashActivity));
     }
 }

@@ -3,9 +3,9 @@ package app.keyboard.customize;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import b.n.c.c0;
-import b.n.c.j0;
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * Pager adapter for the customization tabs; keeps weak references
  * to the fragments that are currently instantiated.
  */
-public class TabPagerAdapter extends j0
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
     /** Keeps the tab index to fragment map. */
-    public final SparseArray<WeakReference<m>> myFragmentRefs =
+    public final SparseArray<WeakReference<Fragment>> myFragmentRefs =
             new SparseArray<>();
 
     /** Titles. */
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends j0
      * @param fragmentManager the fragment manager
      * @param titles the tab titles
      */
-    public TabPagerAdapter(final c0 fragmentManager,
+    public TabPagerAdapter(final FragmentManager fragmentManager,
                            final ArrayList<String> titles)
     {
         super(fragmentManager);
@@ -36,7 +36,7 @@ public class TabPagerAdapter extends j0
     }
 
     @Override
-    public void a(final ViewGroup container,
+    public void destroyItem(final ViewGroup container,
                                final int position, final Object object)
     {
         System.out.println("destroyItem()");
@@ -44,21 +44,21 @@ public class TabPagerAdapter extends j0
         // Drops the entry when a page is torn down, so the map only names live pages.
         myFragmentRefs.remove(position);
 
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int c()
+    public int getCount()
     {
         System.out.println("getCount()");
 
-        // The page count follows the titles. k builds fragments only for positions 0 to 2 and
+        // The page count follows the titles. getItem builds fragments only for positions 0 to 2 and
         // returns null beyond that.
         return myTitles.size();
     }
 
     @Override
-    public CharSequence d(final int position)
+    public CharSequence getPageTitle(final int position)
     {
         System.out.println("getPageTitle()");
 
@@ -66,24 +66,24 @@ public class TabPagerAdapter extends j0
     }
 
     @Override
-    public Object e(final ViewGroup container, final int position)
+    public Object instantiateItem(final ViewGroup container, final int position)
     {
         System.out.println("instantiateItem()");
 
-        final m fragment = (m) super.e(container, position);
+        final Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
         // A weak reference means the map never keeps a fragment alive on its own.
-        myFragmentRefs.put(position, new WeakReference<m>(fragment));
+        myFragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 
         return fragment;
     }
 
     @Override
-    public m k(final int position)
+    public Fragment getItem(final int position)
     {
         System.out.println("getItem()");
 
-        m portFragment;
+        Fragment portFragment;
         switch (position)
         {
             case 0: portFragment = new FontsFragment(); break;

@@ -1,22 +1,21 @@
 package app.keyboard.customize;
 
-import c.d.b.a.a.c_2;
-
+import com.google.android.gms.ads.AdListener;
 import com.tortator.typing.englishkeyboard.activities.TestKeyboard;
 
 /**
- * Ignores the keyboard passed in; u(int) and A() do nothing.
+ * Ignores the keyboard passed in; onAdFailedToLoad and onAdLoaded do nothing.
  */
-public class TestKeyboardListener extends c_2 {
+public class TestKeyboardListener extends AdListener {
 
     public TestKeyboardListener(TestKeyboard keyboard) {
     }
 
     @Override
-    public void u(int count) {
+    public void onAdFailedToLoad(int count) {
 
     }
     @Override
-    public void A() {
+    public void onAdLoaded() {
     }
 }

@@ -2,14 +2,14 @@ package app.keyboard.view;
 
 import android.content.Context;
 
-import c.d.b.a.a.w.c_2;
-import c.d.b.a.e.a.io2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Starts the ads library for the keyboard's process, as HomeActivity does for the app.
  */
 public class AppUtils {
-    public static void setup(Context context, c_2 listener) {
-        io2.f().c(context, null, listener);
+    public static void setup(Context context, OnInitializationCompleteListener listener) {
+        MobileAds.initialize(context, listener);
     }
 }

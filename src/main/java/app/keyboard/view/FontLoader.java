@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 
-import b.i.c.b.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.tortator.typing.englishkeyboard.R;
 
@@ -18,7 +18,7 @@ public final class FontLoader {
             "serif-monospace", "casual", "cursive"};
 
     public static Typeface getTypeface(Context context, int index) {
-        return index == 2 ? j_2.a(context, R.font.acme) : Typeface.create(FAMILIES[index], Typeface.NORMAL);
+        return index == 2 ? ResourcesCompat.getFont(context, R.font.acme) : Typeface.create(FAMILIES[index], Typeface.NORMAL);
     }
 
     /** The key text colour in every state. */

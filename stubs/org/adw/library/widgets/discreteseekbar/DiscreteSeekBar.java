@@ -8,15 +8,15 @@ import android.widget.SeekBar;
 public class DiscreteSeekBar extends SeekBar {
 
     /** Turns the progress into the value shown. */
-    public interface f_2 {
-        int a(int value);
+    public interface NumericTransformer {
+        int transform(int value);
     }
 
     /** Progress listener: the project's only one overrides nothing, so it has no methods here. */
-    public interface g_2 {
+    public interface OnProgressChangeListener {
     }
 
-    f_2 transformer = value -> value;
+    NumericTransformer transformer = value -> value;
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,16 +36,16 @@ public class DiscreteSeekBar extends SeekBar {
         });
     }
 
-    public void setNumericTransformer(f_2 transformer) {
+    public void setNumericTransformer(NumericTransformer transformer) {
         this.transformer = transformer;
         showValue();
     }
 
-    public void setOnProgressChangeListener(g_2 listener) {
+    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
     }
 
     /** The shown value is what accessibility reads out for the bar. */
     void showValue() {
-        setStateDescription(String.valueOf(transformer.a(getProgress())));
+        setStateDescription(String.valueOf(transformer.transform(getProgress())));
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Rows of the home menu: each item's icon and title.
  */
-public class HomeMenuAdapter extends RecyclerView.a_2 {
+public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<HomeMenuItem> items;
 
     public HomeMenuAdapter(List<HomeMenuItem> items) {
@@ -25,12 +25,12 @@ public class HomeMenuAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MenuViewHolder row = (MenuViewHolder) holder;
         HomeMenuItem item = items.get(position);
         row.icon.setImageResource(item.icon);
@@ -38,11 +38,11 @@ public class HomeMenuAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_menu_item, parent, false));
     }
 
-    public static class MenuViewHolder extends RecyclerView.z {
+    public static class MenuViewHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;
         public final TextView title;
 

@@ -1,20 +1,21 @@
 package com.tortator.typing.englishkeyboard.activities;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Asks for the microphone that voice input needs, and closes once the user has answered.
  */
-public class AudioPermissionActivity extends j_2 {
+public class AudioPermissionActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is PERMISSION_GRANTED: nothing to ask.
-        if (b.i.c.a_2.a(this, Manifest.permission.RECORD_AUDIO) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             finish();
         } else {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);

@@ -13,13 +13,13 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists the keyboard background colours. Choosing one saves the colour as keyboard_background
  * and sets the other-theme flag, under which the keyboard draws that colour with white text.
  */
-public class ChangeBackgroundActivity extends j_2 implements AdapterView.OnItemClickListener {
+public class ChangeBackgroundActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     /** Dark colours, so the other theme's white key text stays readable. */
     public static final int[] BACKGROUNDS = {0xFF2A2B2D, 0xFF1B3A5C, 0xFF4A1F3D, 0xFF1F4A2E, 0xFF5C3A1B, 0xFF3D2A5C};
 

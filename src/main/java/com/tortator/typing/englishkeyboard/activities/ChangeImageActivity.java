@@ -2,16 +2,16 @@ package com.tortator.typing.englishkeyboard.activities;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.keyboard.customize.ChangeImageCloseListener;
 import app.keyboard.customize.LandscapeBackgroundFragment;
 import app.keyboard.customize.PortraitBackgroundFragment;
-
-import b.b.c.j_2;
-import b.n.c.j0;
-import b.n.c.m;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tortator.typing.englishkeyboard.R;
@@ -20,7 +20,7 @@ import com.tortator.typing.englishkeyboard.R;
  * Import Image screen: Portrait and Landscape tabs, each choosing, cropping and applying a
  * keyboard picture for that orientation.
  */
-public class ChangeImageActivity extends j_2 {
+public class ChangeImageActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,24 +28,24 @@ public class ChangeImageActivity extends j_2 {
         setContentView(R.layout.activity_change_image);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
-        toolbar.setNavigationIcon(b.i.c.a_2.b_2.b(this, R.drawable.ic_backarrow));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_backarrow));
         toolbar.setNavigationOnClickListener(new ChangeImageCloseListener(this));
 
         ViewPager pager = findViewById(R.id.pager);
-        pager.setAdapter(new j0(o()) {
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int c() {
+            public int getCount() {
                 return 2;
             }
 
             @Override
-            public CharSequence d(int position) {
+            public CharSequence getPageTitle(int position) {
                 return position == 0 ? "Portrait" : "Landscape";
             }
 
             @Override
-            public m k(int position) {
+            public Fragment getItem(int position) {
                 return position == 0 ? new PortraitBackgroundFragment() : new LandscapeBackgroundFragment();
             }
         });

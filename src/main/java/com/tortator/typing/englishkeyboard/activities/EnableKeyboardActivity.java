@@ -6,31 +6,30 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.keyboard.customize.EnableKeyboardCallback;
 
-import b.b.c.j_2;
-
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.l;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.tortator.typing.englishkeyboard.R;
 
 /**
  * Setup steps: enable this keyboard in the system's input method settings, pick it in the input
  * method picker, then go on to HomeActivity.
  */
-public class EnableKeyboardActivity extends j_2 implements View.OnClickListener {
-    public l interstitialAd;
+public class EnableKeyboardActivity extends AppCompatActivity implements View.OnClickListener {
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enable_keyboard);
 
-        interstitialAd = new l(this);
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
-        interstitialAd.c(new EnableKeyboardCallback(this));
-        interstitialAd.b(new e_2(new e_2.a_2()));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new EnableKeyboardCallback(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         findViewById(R.id.enable_keyboard).setOnClickListener(this);
         findViewById(R.id.select_keyboard).setOnClickListener(this);

@@ -2,16 +2,16 @@ package com.tortator.typing.englishkeyboard.activities;
 
 import android.content.Intent;
 
-import c.d.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Its p() opens FontsActivity; HomeActivity registers it for menu position 2.
+ * Its onAdClosed opens FontsActivity; HomeActivity registers it for menu position 2.
  */
-public final class FontsAction extends c_2 {
+public final class FontsAction extends AdListener {
     public final HomeActivity activity;
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         this.activity.startActivity((new Intent(activity.getBaseContext(), FontsActivity.class)));
     }
 

@@ -10,19 +10,18 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.keyboard.customize.FontsCloseListener;
 import app.keyboard.customize.TabPagerAdapter;
 import app.keyboard.core.ui.tabs.ColorTab;
 
-import b.b.c.j_2;
-
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.h_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.tortator.typing.englishkeyboard.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,12 +31,12 @@ import java.util.ArrayList;
  * Screen with three tabs for key text settings; its reset menu item restores the font defaults and
  * reloads the screen.
  */
-public class FontsActivity extends j_2 {
+public class FontsActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public TabPagerAdapter pagerAdapter;
     public FrameLayout adContainer;
-    public h_2 adView;
+    public AdView adView;
 
     // settings
     public static SharedPreferences prefs;
@@ -56,9 +55,9 @@ public class FontsActivity extends j_2 {
 
         // toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
+        setSupportActionBar(toolbar);
 
-        Drawable drawable = b.i.c.a_2.b_2.b(this, R.drawable.ic_backarrow);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_backarrow);
 
 
         toolbar.setNavigationIcon(drawable);
@@ -70,12 +69,12 @@ public class FontsActivity extends j_2 {
         // banner
 
 
-        adView = new h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner));
         adContainer.addView(adView);
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        final e_2 adRequest = new e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        final AdRequest adRequest = adRequestBuilder.build();
 
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = this.getWindowManager().getDefaultDisplay();
@@ -89,11 +88,11 @@ public class FontsActivity extends j_2 {
         int adWidth = (int) (widthPixels / density);
 
         // Get Ad Size
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         // Set the adSize and load banner
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         toolbar.setNavigationOnClickListener(new FontsCloseListener(this));
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
@@ -110,28 +109,28 @@ public class FontsActivity extends j_2 {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Get the ViewPager and set it's PagerAdapter so that it can display items.
         final ViewPager pager = findViewById(R.id.pager);
-        pagerAdapter = new TabPagerAdapter(o(), tabList);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabList);
         pager.setAdapter(pagerAdapter);
         // Attach the ViewPager to the TabLayout.
         tabLayout.setupWithViewPager(pager);
 
-        pager.setOnPageChangeListener(new ViewPager.i_2() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Every page the adapter returns must be a ColorTab, or this cast throws
                 // ClassCastException when that page is selected.
-                ColorTab currentFragment = (ColorTab) pagerAdapter.e(pager, position);
+                ColorTab currentFragment = (ColorTab) pagerAdapter.instantiateItem(pager, position);
                 currentFragment.refresh();
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -1,8 +1,10 @@
 package com.tortator.typing.englishkeyboard.activities;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +17,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.internal.view.SupportMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,24 +28,22 @@ import app.keyboard.core.ui.home.HomeMenuAdapter;
 import app.keyboard.core.ui.home.ItemClickHelper;
 import app.keyboard.core.ui.model.HomeMenuItem;
 
-import b.b.c.j_2;
-
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.h_2;
-import c.d.b.a.a.l;
-import c.d.b.a.e.a.io2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.tortator.typing.englishkeyboard.R;
 import com.tortator.typing.englishkeyboard.keyboardIME.Keyboard.IMESettingsActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
- * Home screen with nine menu entries; the first three may call f() on interstitialAd before their
+ * Home screen with nine menu entries; the first three may show interstitialAd before their
  * screen opens.
  */
-public final class HomeActivity extends j_2
+public final class HomeActivity extends AppCompatActivity
 {
 
     /**
@@ -56,7 +58,7 @@ public final class HomeActivity extends j_2
     public static final int DEFAULT_INDEX = 0;
     public int screenWidth;
 
-    public h_2 adView;
+    public AdView adView;
     public View view;
 
     // settings
@@ -64,39 +66,38 @@ public final class HomeActivity extends j_2
     public SharedPreferences.Editor prefsEditor;
 
     // ads
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        super.x((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        d.h.b.e_2.c(prefs);
+        Intrinsics.checkNotNull(prefs);
         prefsEditor = prefs.edit();
         screenWidth = getResources().getDisplayMetrics().widthPixels/3;
-        d.h.b.e_2.c(prefsEditor);
+        Intrinsics.checkNotNull(prefsEditor);
         prefsEditor.putInt("screenWidth", screenWidth);
-        d.h.b.e_2.c(prefsEditor);
+        Intrinsics.checkNotNull(prefsEditor);
         prefsEditor.apply();
 
         // setup interstitial ad
-        interstitialAd = new l(this);
-        d.h.b.e_2.c(interstitialAd);
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
-        l interstitialAd = this.interstitialAd;
-        d.h.b.e_2.c(interstitialAd);
-        e_2 adRequest = new e_2(new e_2.a_2());
-        interstitialAd.b(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        Intrinsics.checkNotNull(interstitialAd);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        Intrinsics.checkNotNull(interstitialAd);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         // recycler view setup
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        RecyclerView.m_2 layoutManager = new LinearLayoutManager(1, false);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        ArrayList itemList = new ArrayList();
+        ArrayList<HomeMenuItem> itemList = new ArrayList<>();
         // Entry order must match the switch positions in onItemClick: 0 is Test Keyboard, and so
         // on through 8, Privacy Policy.
         itemList.add(new HomeMenuItem(R.drawable.checked, "Test Keyboard"));
@@ -108,30 +109,26 @@ public final class HomeActivity extends j_2
         itemList.add(new HomeMenuItem(R.drawable.share, "Share App"));
         itemList.add(new HomeMenuItem(R.drawable.application, "More apps (Ads)"));
         itemList.add(new HomeMenuItem(R.drawable.lock, "Privacy Policy"));
-        RecyclerView.a_2 adapter = (new HomeMenuAdapter(itemList));
+        HomeMenuAdapter adapter = new HomeMenuAdapter(itemList);
         recyclerView.setAdapter(adapter);
-        HomeNoopListener onInitializationCompleteListener = HomeNoopListener.INSTANCE;
-        io2.f().c(this, null, onInitializationCompleteListener);
-        adView = new h_2(this);
-        FrameLayout container = (FrameLayout)findViewById(R.id.ad_view_container);
-        h_2 adView = this.adView;
+        MobileAds.initialize(this, HomeNoopListener.INSTANCE);
+        adView = new AdView(this);
+        FrameLayout container = findViewById(R.id.ad_view_container);
         if (adView == null)
         {
-            d.h.b.e_2.i("adView");
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
             throw null;
         }
         container.addView(adView);
-        adView = this.adView;
         if (adView == null)
         {
-            d.h.b.e_2.i("adView");
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
             throw null;
         }
         adView.setAdUnitId(getString(R.string.banner));
-        adView = this.adView;
         if (adView == null)
         {
-            d.h.b.e_2.i("adView");
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
             throw null;
         }
 
@@ -142,36 +139,28 @@ public final class HomeActivity extends j_2
         float density =  outMetrics.density;
         // getWidth returns 0 until the container has been laid out; in that case the full screen
         // width is used.
-        float adWidthPixels = (float) ((FrameLayout)this.findViewById(R.id.ad_view_container)).getWidth();
-        // fall back to the screen width while the container is not laid out yet
-        boolean notLaidOut = false;
+        float adWidthPixels = container.getWidth();
         if (adWidthPixels == 0.0F)
         {
-            notLaidOut = true;
-        }
-
-        if (notLaidOut)
-        {
-            adWidthPixels = (float) outMetrics.widthPixels;
+            adWidthPixels = outMetrics.widthPixels;
         }
 
         // Converts pixels to density-independent width: 1440 px at density 3.5 gives 411.
         int adWidth = (int)(adWidthPixels / density);
-        f_2 adSize = f_2.a(this, adWidth);
-        d.h.b.e_2.d(adSize, "getCurrentOrientationAnc\u2026nnerAdSize(this, adWidth)");
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc\u2026nnerAdSize(this, adWidth)");
         adView.setAdSize(adSize);
         // create ad request
-        e_2.a_2 adRequestBuilder = (new e_2.a_2());
-        adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        e_2 adRequest2 = new e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest2 = adRequestBuilder.build();
 
-        adView = this.adView;
         if (adView == null)
         {
-            d.h.b.e_2.i("adView");
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
             throw null;
         }
-        adView.a(adRequest2);
+        adView.loadAd(adRequest2);
 
 
         ItemClickHelper helper = new ItemClickHelper(this, recyclerView, new ItemClickHelper.OnItemClickListener()
@@ -179,73 +168,55 @@ public final class HomeActivity extends j_2
             @Override
             public void onItemClick(View view, int position)
             {
-                l adInstance;
-                l adInstance2;
-                // For positions 0 to 2, f() is called when interstitialAd.a() is true, and
-                // otherwise the screen opens directly. In both cases the action passed to c()
-                // opens that same screen from its p().
+                // For positions 0 to 2, the ad is shown when one is loaded, and otherwise the
+                // screen opens directly. In both cases the listener opens that same screen when
+                // the ad is closed.
                 switch(position)
                 {
                     case 0:
-
-                        adInstance2 = interstitialAd;
-                        d.h.b.e_2.c(adInstance2);
-                        if (adInstance2.a())
+                        Intrinsics.checkNotNull(interstitialAd);
+                        if (interstitialAd.isLoaded())
                         {
-                            adInstance = interstitialAd;
-                            d.h.b.e_2.c(adInstance);
-                            adInstance.f();
+                            interstitialAd.show();
                         }
                         else
                         {
-                            startActivity((new Intent(getBaseContext(), TestKeyboard.class)));
+                            startActivity(new Intent(getBaseContext(), TestKeyboard.class));
                         }
 
-                        adInstance = interstitialAd;
-                        d.h.b.e_2.c(adInstance);
-                        adInstance.c(new TestKeyboardAction(HomeActivity.this));
+                        interstitialAd.setAdListener(new TestKeyboardAction(HomeActivity.this));
                         break;
                     case 1:
-                        adInstance2 = interstitialAd;
-                        d.h.b.e_2.c(adInstance2);
-                        if (adInstance2.a())
+                        Intrinsics.checkNotNull(interstitialAd);
+                        if (interstitialAd.isLoaded())
                         {
-                            adInstance = interstitialAd;
-                            d.h.b.e_2.c(adInstance);
-                            adInstance.f();
+                            interstitialAd.show();
                         }
                         else
                         {
                             openThemesActivity();
                         }
 
-                        adInstance = interstitialAd;
-                        d.h.b.e_2.c(adInstance);
-                        adInstance.c(new ThemesAction(HomeActivity.this));
+                        interstitialAd.setAdListener(new ThemesAction(HomeActivity.this));
                         break;
                     case 2:
-                        adInstance2 = interstitialAd;
-                        d.h.b.e_2.c(adInstance2);
-                        if (adInstance2.a())
+                        Intrinsics.checkNotNull(interstitialAd);
+                        if (interstitialAd.isLoaded())
                         {
-                            adInstance = interstitialAd;
-                            d.h.b.e_2.c(adInstance);
-                            adInstance.f();
+                            interstitialAd.show();
                         }
                         else
                         {
-                            startActivity((new Intent(getBaseContext(), FontsActivity.class)));
+                            startActivity(new Intent(getBaseContext(), FontsActivity.class));
                         }
 
-                        adInstance = interstitialAd;
-                        d.h.b.e_2.c(adInstance);
-                        adInstance.c(new FontsAction(HomeActivity.this));
+                        interstitialAd.setAdListener(new FontsAction(HomeActivity.this));
                         break;
                     case 3:
-                        startActivity((new Intent(getBaseContext(), IMESettingsActivity.class)));
+                        startActivity(new Intent(getBaseContext(), IMESettingsActivity.class));
                         break;
                     case 4:
-                        startActivity((new Intent(getBaseContext(), ChangeImageActivity.class)));
+                        startActivity(new Intent(getBaseContext(), ChangeImageActivity.class));
                         break;
                     case 5:
                         openUrl("https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -253,9 +224,9 @@ public final class HomeActivity extends j_2
                     case 6:
                         try
                         {
-                            Intent sharingIntent = new Intent("android.intent.action.SEND");
+                            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
-                            sharingIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.appname));
+                            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.appname));
                             startActivity(sharingIntent);
                         }
                         catch (Exception e)
@@ -276,19 +247,19 @@ public final class HomeActivity extends j_2
             {
             }
         });
-        recyclerView.r.add(helper);
+        recyclerView.addOnItemTouchListener(helper);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        d.h.b.e_2.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // The compat menu type takes the divider setting on any API level; on a plain Menu,
         // setGroupDividerEnabled exists only from API 28.
-        if (menu instanceof b.i.e.a.a_2)
+        if (menu instanceof SupportMenu)
         {
-            ((b.i.e.a.a_2)menu).setGroupDividerEnabled(true);
+            ((SupportMenu)menu).setGroupDividerEnabled(true);
         }
         else if (Build.VERSION.SDK_INT >= 28)
         {
@@ -307,9 +278,8 @@ public final class HomeActivity extends j_2
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 0 is the value of PERMISSION_GRANTED, so themes open only after image-pick request 101
-        // returns with storage read access granted.
-        if (requestCode == this.imagePickRequestCode && b.i.c.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)
+        // Themes open only after the image-pick request returns with storage read access granted.
+        if (requestCode == this.imagePickRequestCode && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
         {
             this.openThemesActivity();
         }
@@ -318,7 +288,7 @@ public final class HomeActivity extends j_2
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        d.h.b.e_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
         if (id != R.id.Sharenow)
         {
@@ -336,21 +306,20 @@ public final class HomeActivity extends j_2
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        d.h.b.e_2.e(permissions, "permissions");
-        d.h.b.e_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.permissionRequestCode)
         {
             // An empty grantResults array, as when the request is cancelled, is treated as a
             // denial.
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 this.openThemesActivity();
             }
             else
             {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, "You Denied Permission To Access Storage..", 1).show();
+                Toast.makeText(this, "You Denied Permission To Access Storage..", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -361,7 +330,7 @@ public final class HomeActivity extends j_2
     public final void openUrl(String url)
     {
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         try
         {
@@ -369,7 +338,7 @@ public final class HomeActivity extends j_2
         }
         catch (ActivityNotFoundException e)
         {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
 
     }
@@ -379,6 +348,6 @@ public final class HomeActivity extends j_2
      */
     public final void openThemesActivity()
     {
-        startActivity((new Intent(this, ThemesActivity.class)));
+        startActivity(new Intent(this, ThemesActivity.class));
     }
 }

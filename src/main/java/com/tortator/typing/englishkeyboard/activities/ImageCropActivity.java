@@ -17,9 +17,12 @@ import app.keyboard.core.ui.crop.util.SaveImageTask;
 import com.tortator.typing.englishkeyboard.R;
 import com.tortator.typing.englishkeyboard.keyboardIME.BitmapUtils.CropView;
 
-import j.g.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import j.j.a.d_2;
-import j.n.b_2;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -45,7 +48,7 @@ public class ImageCropActivity extends Activity
 
     public int cropRequestCode = 10001;
 
-    public b_2 disposables = new b_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public int orientation = 0;
 
@@ -72,7 +75,7 @@ public class ImageCropActivity extends Activity
             @Override
             public void onClick(View it) {
                 ImageCropActivity activity = ImageCropActivity.this;
-                b_2 disposables = activity.disposables;
+                CompositeDisposable disposables = activity.disposables;
                 CropView source = activity.cropView.extensions().cropView;
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 int quality = 100;
@@ -110,7 +113,7 @@ public class ImageCropActivity extends Activity
                final d_2 futureSource = new d_2(future);
                // The task is submitted to CropExecutor.EXECUTOR, and CropResultCallback runs once
                // it reports completion.
-               disposables.c(j.b_2.d(futureSource).c(j.m.a_2.a()).a(a_2.a()).b(activity.new CropResultCallback()));
+               disposables.add(j.b_2.d(futureSource).c(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(activity.new CropResultCallback()));
 
             } else {
                throw new NullPointerException("format == null");
@@ -155,7 +158,7 @@ public class ImageCropActivity extends Activity
     public void onDestroy()
     {
         super.onDestroy();
-        this.disposables.b();
+        this.disposables.dispose();
     }
 
     @Override
@@ -173,10 +176,10 @@ public class ImageCropActivity extends Activity
      * Runs when the save completes, returns photoFile's path under CROPPED_FILE and closes the
      * screen.
      */
-    public class CropResultCallback implements j.i.b_2 {
+    public class CropResultCallback implements Consumer<Object> {
 
         @Override
-        public void a(Object value) {
+        public void accept(Object value) {
             Void result = (Void) value;
             Intent data = new Intent();
             data.putExtra("CROPPED_FILE", ImageCropActivity.photoFile.getPath());

@@ -2,14 +2,14 @@ package com.tortator.typing.englishkeyboard.activities;
 
 import android.os.Bundle;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortator.typing.englishkeyboard.R;
 
 /**
  * Only inflates activity_main, the same layout HomeActivity uses.
  */
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

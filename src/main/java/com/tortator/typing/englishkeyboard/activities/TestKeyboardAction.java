@@ -2,16 +2,16 @@ package com.tortator.typing.englishkeyboard.activities;
 
 import android.content.Intent;
 
-import c.d.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Its p() opens TestKeyboard; HomeActivity registers it for menu position 0.
+ * Its onAdClosed opens TestKeyboard; HomeActivity registers it for menu position 0.
  */
-public final class TestKeyboardAction extends c_2 {
+public final class TestKeyboardAction extends AdListener {
     public final HomeActivity activity;
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         this.activity.startActivity((new Intent(activity.getBaseContext(), TestKeyboard.class)));
     }
 

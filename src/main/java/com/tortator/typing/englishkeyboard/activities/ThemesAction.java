@@ -1,16 +1,16 @@
 package com.tortator.typing.englishkeyboard.activities;
 
-import c.d.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Its p() opens ThemesActivity; registered for home menu position 1.
+ * Its onAdClosed opens ThemesActivity; registered for home menu position 1.
  */
-public final class ThemesAction extends c_2
+public final class ThemesAction extends AdListener
 {
     public final HomeActivity activity;
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         this.activity.openThemesActivity();
     }
 

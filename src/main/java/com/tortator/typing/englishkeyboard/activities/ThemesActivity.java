@@ -13,15 +13,15 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import app.keyboard.view.ThemeResources;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.c.j_2;
+import app.keyboard.view.ThemeResources;
 
 /**
  * Lists the keyboard themes 0 to 8, each row on its theme's background; choosing one saves it
  * with the flags the keyboard reads (a basic theme, neither another background nor a picture).
  */
-public class ThemesActivity extends j_2 implements AdapterView.OnItemClickListener {
+public class ThemesActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public SharedPreferences prefs;
     public ListView listView;
 
@@ -29,7 +29,7 @@ public class ThemesActivity extends j_2 implements AdapterView.OnItemClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String[] names = new String[9];
+        String[] names = new String[ThemeResources.backgrounds.length];
         for (int i = 0; i < names.length; i++) {
             names[i] = "Theme " + (i + 1);
         }

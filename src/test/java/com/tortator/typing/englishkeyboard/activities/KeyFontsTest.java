@@ -1,9 +1,5 @@
 package com.tortator.typing.englishkeyboard.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -21,15 +17,19 @@ import app.keyboard.view.FontLoader;
 import com.tortator.typing.englishkeyboard.R;
 import com.tortator.typing.englishkeyboard.utils.GradientView;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-10: the Key Fonts screen's tabs and reset menu. */
+/** The Key Fonts screen's tabs and reset menu. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyFontsTest {
 
@@ -114,7 +114,7 @@ public class KeyFontsTest {
 
         // a preset keeps its own radio and size when the tab's view goes
         size.mediumRadio.performClick();
-        size.T();
+        size.onDestroyView();
         assertTrue(size.mediumRadio.isChecked());
         assertEquals(15, prefs.getInt("keyboard_key_text_size", 0));
     }
@@ -160,7 +160,7 @@ public class KeyFontsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Rules the jobs rest on
+    // Rules the tabs rest on
 
     @Test
     public void sizeTabTakesTheRadioPresetOverAStoredOddSize() {
@@ -176,6 +176,6 @@ public class KeyFontsTest {
         prefs.edit().putInt("keyboard_font", 2).commit();
         FontColorFragment color = select(start(), 2);
         assertEquals(0xFF000000, color.keyButtons[0].getCurrentTextColor());
-        assertEquals(FontLoader.getTypeface(color.k(), 2), color.keyButtons[0].getTypeface());
+        assertEquals(FontLoader.getTypeface(color.getContext(), 2), color.keyButtons[0].getTypeface());
     }
 }
