@@ -33,13 +33,13 @@ public class BaseKeyboard {
 
     public final List<Key> keys = new ArrayList<>();
     /** Total width and height of the keyboard. */
-    public int keyWidth;
-    public int keyHeight;
+    public int totalWidth;
+    public int totalHeight;
     /** Vertical gap between rows. */
-    public int baseGap;
+    public int verticalGap;
     public boolean shifted;
-    /** selectedCodes[0] is the index of the shift key (code -1), or -1 when there is none. */
-    public int[] selectedCodes = {-1};
+    /** shiftKeyIndices[0] is the index of the shift key (code -1), or -1 when there is none. */
+    public int[] shiftKeyIndices = {-1};
     public int defaultWidth;
     public int defaultHeight;
     public int defaultHorizontalGap;
@@ -68,18 +68,18 @@ public class BaseKeyboard {
                         defaultWidth = defaults.defaultWidth;
                         defaultHeight = defaults.defaultHeight;
                         defaultHorizontalGap = defaults.defaultHorizontalGap;
-                        baseGap = defaults.verticalGap;
+                        verticalGap = defaults.verticalGap;
                     } else if ("Row".equals(tag)) {
                         row = new Row(res, this, parser);
                         x = 0;
                     } else if ("Key".equals(tag)) {
                         Key key = createKey(res, row, x, y, parser);
-                        if (key.codes[0] == -1 && selectedCodes[0] < 0) {
-                            selectedCodes[0] = keys.size();
+                        if (key.codes[0] == -1 && shiftKeyIndices[0] < 0) {
+                            shiftKeyIndices[0] = keys.size();
                         }
                         keys.add(key);
                         x = key.x + key.width;
-                        keyWidth = Math.max(keyWidth, x);
+                        totalWidth = Math.max(totalWidth, x);
                     }
                 } else if (event == XmlResourceParser.END_TAG && "Row".equals(parser.getName())) {
                     y += row.defaultHeight + row.verticalGap;
@@ -89,7 +89,7 @@ public class BaseKeyboard {
             Log.e("BaseKeyboard", "Cannot read keyboard " + xmlResId, e);
         }
         parser.close();
-        keyHeight = Math.max(0, y - baseGap);
+        totalHeight = Math.max(0, y - verticalGap);
         proximityThreshold = (int) (defaultWidth * 1.4f) * (int) (defaultWidth * 1.4f);
     }
 
@@ -109,8 +109,8 @@ public class BaseKeyboard {
             key.codes = new int[] {characters.charAt(i)};
             keys.add(key);
         }
-        keyWidth = characters.length() * defaultWidth;
-        keyHeight = defaultHeight;
+        totalWidth = characters.length() * defaultWidth;
+        totalHeight = defaultHeight;
         proximityThreshold = defaultWidth * defaultWidth;
     }
 
@@ -136,8 +136,8 @@ public class BaseKeyboard {
 
     /** Returns true when the shift state changed. */
     public boolean setShifted(boolean shifted) {
-        if (selectedCodes[0] >= 0) {
-            keys.get(selectedCodes[0]).on = shifted;
+        if (shiftKeyIndices[0] >= 0) {
+            keys.get(shiftKeyIndices[0]).on = shifted;
         }
         if (this.shifted == shifted) {
             return false;
@@ -172,7 +172,7 @@ public class BaseKeyboard {
             defaultWidth = dimension(a, KEY_WIDTH, parent.displayWidth, parent.defaultWidth);
             defaultHeight = dimension(a, KEY_HEIGHT, parent.displayHeight, parent.defaultHeight);
             defaultHorizontalGap = dimension(a, H_GAP, parent.displayWidth, parent.defaultHorizontalGap);
-            verticalGap = dimension(a, V_GAP, parent.displayHeight, parent.baseGap);
+            verticalGap = dimension(a, V_GAP, parent.displayHeight, parent.verticalGap);
             rowEdgeFlags = a.getInt(ROW_EDGES, 0);
             a.recycle();
         }
@@ -258,7 +258,7 @@ public class BaseKeyboard {
         }
 
         /** The key offers a popup keyboard on a long press. */
-        public boolean isAvailable() {
+        public boolean hasPopupKeyboard() {
             return popupResId != 0 || (popupCharacters != null && popupCharacters.length() > 0);
         }
 

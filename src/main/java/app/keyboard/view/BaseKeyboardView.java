@@ -99,7 +99,7 @@ public class BaseKeyboardView extends View {
             if (msg.what == MSG_REPEAT) {
                 sendKey(key, downX, downY);
                 sendEmptyMessageDelayed(MSG_REPEAT, REPEAT_INTERVAL);
-            } else if (key.isAvailable()) {
+            } else if (key.hasPopupKeyboard()) {
                 keySent = true;
                 showPopupKeyboard(key);
             }
@@ -120,7 +120,7 @@ public class BaseKeyboardView extends View {
     /** Reads the saved theme, background or picture, font and key text colour. */
     public void applyCustomisation() {
         TypedArray a = getContext().obtainStyledAttributes(KeyboardSwitcher.themeResId == 0
-                ? R.style.KeyboardBaseView : KeyboardSwitcher.themeResId, AttributeIds.FIFTY_ONE_ATTRS);
+                ? R.style.KeyboardBaseView : KeyboardSwitcher.themeResId, AttributeIds.KEYBOARD_VIEW_ATTRS);
         keyBackground = a.getDrawable(46);
         keyTextColor = a.getColor(28, Color.BLACK);
         modifierTextColor = a.getColor(19, keyTextColor);
@@ -218,8 +218,8 @@ public class BaseKeyboardView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = keyboard == null ? 0 : keyboard.keyWidth;
-        int height = keyboard == null ? 0 : keyboard.keyHeight;
+        int width = keyboard == null ? 0 : keyboard.totalWidth;
+        int height = keyboard == null ? 0 : keyboard.totalHeight;
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 height + getPaddingTop() + getPaddingBottom());
     }
@@ -312,7 +312,7 @@ public class BaseKeyboardView extends View {
         }
         int width = icon != null ? Math.max(icon.getIntrinsicWidth(), icon.getBounds().width()) : key.width * 3 / 2;
         int height = icon != null ? Math.max(icon.getIntrinsicHeight(), key.height) : key.height;
-        int left = Math.max(0, Math.min(key.x + key.width / 2 - width / 2, keyboard.keyWidth - width));
+        int left = Math.max(0, Math.min(key.x + key.width / 2 - width / 2, keyboard.totalWidth - width));
         int top = Math.max(0, key.y - height);
         paint.setColor(0xE0303030);
         canvas.drawRoundRect(new RectF(left, top, left + width, top + height), 8, 8, paint);
@@ -466,7 +466,7 @@ public class BaseKeyboardView extends View {
 
     /** A long drag across the keyboard is a swipe; returns true when one was reported. */
     protected boolean detectSwipe(int dx, int dy) {
-        if (Math.abs(dy) > keyboard.keyHeight / 2 && Math.abs(dy) > 2 * Math.abs(dx)) {
+        if (Math.abs(dy) > keyboard.totalHeight / 2 && Math.abs(dy) > 2 * Math.abs(dx)) {
             if (dy > 0) {
                 listener.onSwipeDown();
             } else {
@@ -474,7 +474,7 @@ public class BaseKeyboardView extends View {
             }
             return true;
         }
-        if (Math.abs(dx) > keyboard.keyWidth / 2 && Math.abs(dx) > 2 * Math.abs(dy)) {
+        if (Math.abs(dx) > keyboard.totalWidth / 2 && Math.abs(dx) > 2 * Math.abs(dy)) {
             if (dx > 0) {
                 listener.onSwipeRight();
             } else {
@@ -519,12 +519,12 @@ public class BaseKeyboardView extends View {
         view.listener = listener;
         view.popupParent = this;
         dismissPopupKeyboard();
-        popupWindow = new PopupWindow(view, popup.keyWidth, popup.keyHeight);
+        popupWindow = new PopupWindow(view, popup.totalWidth, popup.totalHeight);
         int[] location = new int[2];
         getLocationInWindow(location);
-        int x = Math.max(0, Math.min(key.x + key.width / 2 - popup.keyWidth / 2, keyboard.keyWidth - popup.keyWidth));
+        int x = Math.max(0, Math.min(key.x + key.width / 2 - popup.totalWidth / 2, keyboard.totalWidth - popup.totalWidth));
         popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, location[0] + getPaddingLeft() + x,
-                location[1] + getPaddingTop() + key.y - popup.keyHeight);
+                location[1] + getPaddingTop() + key.y - popup.totalHeight);
         invalidate();
     }
 }

@@ -16,7 +16,7 @@ public class InputOptionsClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                service.showInputMethodPicker2();
+                service.showInputMethodPicker();
                 break;
             case 1:
                 service.openSettings();

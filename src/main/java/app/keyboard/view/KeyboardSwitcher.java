@@ -65,7 +65,7 @@ public class KeyboardSwitcher {
                 : theme == 0 || theme > 6 ? 0 : R.style.KeyboardBaseView_Dark;
         if (inputView == null) {
             inputView = (LinearLayout) LayoutInflater.from(inputMethodService).inflate(R.layout.input_view, null);
-            keyboardView = (SoftKeyboardView) inputView.findViewById(R.id.keyboard);
+            keyboardView = inputView.findViewById(R.id.keyboard);
             keyboardView.setOnKeyboardActionListener(inputMethodService);
             inputMethodService.menuController.attach(inputView);
         }
@@ -97,7 +97,7 @@ public class KeyboardSwitcher {
         ThemedKeyboard keyboard = keyboards.get(id);
         if (keyboard == null) {
             keyboard = new ThemedKeyboard(context, xml, keyboardMode, themeResId);
-            keyboard.setSelectedKey();
+            keyboard.enableShiftLock();
             keyboards.put(id, keyboard);
         }
         keyboard.setLanguages(languageSwitcher, !windowHidden, 0, 0, 0);

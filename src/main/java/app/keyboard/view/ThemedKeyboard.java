@@ -25,7 +25,6 @@ import app.attrs.AttributeIds;
 import com.tortator.typing.englishkeyboard.R;
 import com.tortator.typing.englishkeyboard.keyboardIME.Keyboard.LatinIME;
 
-import java.util.List;
 import java.util.Locale;
 
 public class ThemedKeyboard extends BaseKeyboard {
@@ -133,19 +132,18 @@ public class ThemedKeyboard extends BaseKeyboard {
             if (currentLabel == null) {
                 LanguageSwitcher languages = languageSet;
                 currentLabel = getLanguageLabel(languages.getInputLocale());
-                Locale[] nextLocales = languages.locales;
+                Locale[] locales = languages.locales;
                 // Next and previous wrap around the locale list. For example, with 3 locales and
                 // currentIndex 0, next is index 1 and previous is index 2. Adding the length
                 // before the modulo keeps the previous index from going negative.
-                nextLabel = getLanguageLabel(nextLocales.length == 0 ? languages.defaultInputLocale
-                        : nextLocales[(languages.currentIndex + 1) % nextLocales.length]);
-                Locale[] prevLocales = languages.locales;
-                prevLabel = getLanguageLabel(prevLocales.length == 0 ? languages.defaultInputLocale
-                        : prevLocales[(languages.currentIndex - 1 + prevLocales.length) % prevLocales.length]);
+                nextLabel = getLanguageLabel(locales.length == 0 ? languages.defaultInputLocale
+                        : locales[(languages.currentIndex + 1) % locales.length]);
+                prevLabel = getLanguageLabel(locales.length == 0 ? languages.defaultInputLocale
+                        : locales[(languages.currentIndex - 1 + locales.length) % locales.length]);
             }
             // The text baseline sits at 60% of the height, raised by the font descent so that
             // descenders stay inside.
-            final float lineHeight = height * 0.6f - paint.descent();
+            final float baseline = height * 0.6f - paint.descent();
             paint.setColor(resources.getColor(R.color.language_feedback_text));
             if (colorFilter != null) {
                 paint.setColorFilter(colorFilter);
@@ -156,9 +154,9 @@ public class ThemedKeyboard extends BaseKeyboard {
             // The current label sits at the centre, moved by the drag offset. The next label is
             // drawn one full width to the left and the previous one a full width to the right, so
             // a drag slides a neighbour into view. The clip above hides whatever falls outside.
-            canvas.drawText(currentLabel, x + offset, lineHeight, paint);
-            canvas.drawText(nextLabel, offset - x, lineHeight, paint);
-            canvas.drawText(prevLabel, offset + width + x, lineHeight, paint);
+            canvas.drawText(currentLabel, x + offset, baseline, paint);
+            canvas.drawText(nextLabel, offset - x, baseline, paint);
+            canvas.drawText(prevLabel, offset + width + x, baseline, paint);
             leftArrow.setBounds(0, 0, leftArrow.getIntrinsicWidth(), leftArrow.getIntrinsicHeight());
             rightArrow.setBounds(width - rightArrow.getIntrinsicWidth(), 0, width,
                     rightArrow.getIntrinsicHeight());
@@ -220,14 +218,9 @@ public class ThemedKeyboard extends BaseKeyboard {
         this.context = context;
         mode = modeId;
 
-        Resources res = context.getResources();
-        resources = res;
+        resources = context.getResources();
 
         spaceFeedback = resources.getDrawable(R.drawable.sym_keyboard_feedback_space);
-
-        resources.getDrawable(R.drawable.ic_play_button);
-
-        resources.getDrawable(R.drawable.ic_play_button);
 
         // This is a static field, so every new keyboard overwrites the value used by all
         // instances.
@@ -237,34 +230,26 @@ public class ThemedKeyboard extends BaseKeyboard {
         // Only these two layouts get the QWERTY-specific shift, mode and popup handling.
         isQwerty = xmlResId == R.xml.kbd_qwerty ||
                 xmlResId == R.xml.kbd_qwerty_5rows;
-        int spaceIndex = -1;
-
-        final List<Key> keys = this.keys;
+        spaceKeyIndex = -1;
 
         // spaceKeyIndex is the index of the first key whose code is 32. It stays -1 if the layout
         // has no space key.
         for (int i = 0, size = keys.size(); i < size; i++) {
             if (keys.get(i).codes[0] == 32) {
-                spaceIndex = i;
+                spaceKeyIndex = i;
                 break;
             }
         }
-        spaceKeyIndex = spaceIndex;
 
-        keyGap = baseGap;
+        keyGap = verticalGap;
 
-        res = context.getResources();
-        int mKeyTextColor = res.getColor(R.color.key_text_color_dark);
-        int mModifierKeyTextColor = res.getColor(R.color.key_modifier_color_dark);
+        int keyTextColor = resources.getColor(R.color.key_text_color_dark);
+        int modifierKeyTextColor = resources.getColor(R.color.key_modifier_color_dark);
         TypedArray a = context.obtainStyledAttributes(
-                themeResId == 0 ? R.style.KeyboardBaseView : themeResId, AttributeIds.FIFTY_ONE_ATTRS);
-        int c;
+                themeResId == 0 ? R.style.KeyboardBaseView : themeResId, AttributeIds.KEYBOARD_VIEW_ATTRS);
         settingsIcon = a.getDrawable(12);
-        a.getDrawable(46);
-        c = a.getColor(28, mKeyTextColor);
-        FontLoader.applyColor(context, c);
-        c = a.getColor(19, mModifierKeyTextColor);
-        FontLoader.applyColor(context, c);
+        FontLoader.applyColor(context, a.getColor(28, keyTextColor));
+        FontLoader.applyColor(context, a.getColor(19, modifierKeyTextColor));
         // The TypedArray must be recycled after its last read.
         a.recycle();
     }
@@ -274,14 +259,14 @@ public class ThemedKeyboard extends BaseKeyboard {
     @Override
     public int[] getNearestKeys(int x, int y) {
         // During a space-bar swipe the space key is the only candidate. Otherwise, coordinates are
-        // clamped into 0..keyWidth-1 and 0..keyHeight-1 before the lookup. For example, x = -5
+        // clamped into 0..totalWidth-1 and 0..totalHeight-1 before the lookup. For example, x = -5
         // becomes 0.
         if (isSwiping) {
             return new int[]{ spaceKeyIndex };
         }
         return super.getNearestKeys(
-                Math.max(0, Math.min(x, keyWidth - 1)),
-                Math.max(0, Math.min(y, keyHeight - 1)));
+                Math.max(0, Math.min(x, totalWidth - 1)),
+                Math.max(0, Math.min(y, totalHeight - 1)));
     }
 
     public int shiftState = 0;
@@ -303,19 +288,19 @@ public class ThemedKeyboard extends BaseKeyboard {
     public boolean setShifted(boolean shifted) {
         if (shiftKey != null) {
             shiftKey.keyStyle = 0;
-            boolean wasAlt;
+            boolean changed;
             // shiftState is 0 for off, 1 for shifted and 2 for locked (see setShiftLocked). The
             // return value is true when the state actually changed between shifted and unshifted.
             // Shifting again while already shifted or locked returns false.
             if (!shifted) {
-                wasAlt = shiftState != 0;
+                changed = shiftState != 0;
                 shiftState = 0;
                 shiftKey.on = false;
             } else if (shiftState == 0) {
-                wasAlt = true;
+                changed = true;
                 shiftState = 1;
             } else {
-                wasAlt = false;
+                changed = false;
             }
             if (isQwerty) {
                 shiftKey.iconKey = true;
@@ -501,16 +486,16 @@ public class ThemedKeyboard extends BaseKeyboard {
                 }
                 shiftKey.iconScale = 0.6f;
             }
-            return wasAlt;
+            return changed;
         } else {
             return super.setShifted(shifted);
         }
     }
 
-    public void setSelectedKey() {
-        // selectedCodes[0] is used as an index into keys. A negative value means nothing is
+    public void enableShiftLock() {
+        // shiftKeyIndices[0] is used as an index into keys. A negative value means nothing is
         // selected, and the shift key reference is left unchanged.
-        int index = selectedCodes[0];
+        int index = shiftKeyIndices[0];
         if (index >= 0) {
             final Key selectedKey = keys.get(index);
             shiftKey = selectedKey;
@@ -535,7 +520,7 @@ public class ThemedKeyboard extends BaseKeyboard {
         key.text = null;
         key.iconKey = false;
         // The key code is the first character of the label, so the label must not be empty.
-        key.codes = new int[] { (int) label.charAt(0) };
+        key.codes = new int[] { label.charAt(0) };
         key.altLabel = null;
         key.popupResId = xml;
         key.icon = settingsIcon;
@@ -625,7 +610,6 @@ public class ThemedKeyboard extends BaseKeyboard {
 
     public void updateEnterKey(Resources res, int mode, int imeOptions) {
         this.mode = mode;
-        final Key enterKey = this.enterKey;
         if (enterKey != null) {
             enterKey.iconPreview = null;
             enterKey.icon = null;
@@ -847,9 +831,9 @@ public class ThemedKeyboard extends BaseKeyboard {
         if (!canSwipeLanguage()) return;
 
         if (languageFeedback == null) {
-            // The preview is at least 40% of keyWidth wide, or the space key's own width if that
-            // is larger. For example, keyWidth 1000 with a 300-wide space key gives 400.
-            final int width = Math.max(spaceKey.width, (int) (keyWidth * 0.4f));
+            // The preview is at least 40% of totalWidth wide, or the space key's own width if that
+            // is larger. For example, totalWidth 1000 with a 300-wide space key gives 400.
+            final int width = Math.max(spaceKey.width, (int) (totalWidth * 0.4f));
             final int iconHeight = spaceFeedback.getIntrinsicHeight();
             languageFeedback = new LanguageFeedbackDrawable(spaceFeedback, width, iconHeight);
             languageFeedback.setBounds(0, 0, width, iconHeight);
@@ -885,7 +869,7 @@ public class ThemedKeyboard extends BaseKeyboard {
     }
 
     public boolean isSpecialMode() {
-        // Modes 3 and 8 are the special modes. In them, ThemedKey.isAvailable is false and the
+        // Modes 3 and 8 are the special modes. In them, ThemedKey.hasPopupKeyboard is false and the
         // enter key is inactive.
         return mode == 3 || mode == 8;
     }
@@ -917,10 +901,10 @@ public class ThemedKeyboard extends BaseKeyboard {
     }
 
     public class ThemedKey extends Key {
-        public final int[] stateShifted = { android.R.attr.state_single };
-        public final int[] stateShiftedPressed = { android.R.attr.state_single, android.R.attr.state_pressed };
-        public final int[] stateShiftedActive = { android.R.attr.state_single, android.R.attr.state_active };
-        public final int[] stateShiftedActivePressed = { android.R.attr.state_single, android.R.attr.state_active, android.R.attr.state_pressed };
+        public final int[] stateSingle = { android.R.attr.state_single };
+        public final int[] stateSinglePressed = { android.R.attr.state_single, android.R.attr.state_pressed };
+        public final int[] stateSingleActive = { android.R.attr.state_single, android.R.attr.state_active };
+        public final int[] stateSingleActivePressed = { android.R.attr.state_single, android.R.attr.state_active, android.R.attr.state_pressed };
 
         public boolean locked;
 
@@ -934,8 +918,8 @@ public class ThemedKeyboard extends BaseKeyboard {
         }
 
         @Override
-        public boolean isAvailable() {
-            return super.isAvailable() && !isSpecialMode();
+        public boolean hasPopupKeyboard() {
+            return super.hasPopupKeyboard() && !isSpecialMode();
         }
 
         @Override
@@ -944,11 +928,11 @@ public class ThemedKeyboard extends BaseKeyboard {
             // the background selects its single-state drawables.
             if (!sticky && modifier) {
                 if (active) {
-                    if (pressed) return stateShiftedActivePressed;
-                    return stateShiftedActive;
+                    if (pressed) return stateSingleActivePressed;
+                    return stateSingleActive;
                 }
-                if (pressed) return stateShiftedPressed;
-                return stateShifted;
+                if (pressed) return stateSinglePressed;
+                return stateSingle;
             }
             return super.getKeyState();
         }
@@ -956,7 +940,7 @@ public class ThemedKeyboard extends BaseKeyboard {
         /**
          * This runs the base class hit test directly, bypassing the corrections in handleTouch.
          */
-        public boolean isPopupKey(int touchX, int touchY) {
+        public boolean isInsideKey(int touchX, int touchY) {
             return super.handleTouch(touchX, touchY);
         }
 
@@ -964,7 +948,7 @@ public class ThemedKeyboard extends BaseKeyboard {
         public boolean handleTouch(int touchX, int touchY) {
             final ThemedKeyboard keyboard = ThemedKeyboard.this;
 
-            boolean isPopupKey = false;
+            boolean inside = false;
             switch (codes[0]) {
                 // Shift targets are moved up by a tenth of the key height and right by a sixth of
                 // the width, and delete targets up and left. For example, a 90×60 key shifts the
@@ -987,8 +971,8 @@ public class ThemedKeyboard extends BaseKeyboard {
                     // moves report their distance from that start, and the feedback is only
                     // redrawn when the distance changes.
                     if (!keyboard.isSwiping) {
-                        isPopupKey = isPopupKey(touchX, touchY);
-                        if (isPopupKey) {
+                        inside = isInsideKey(touchX, touchY);
+                        if (inside) {
                             keyboard.isSwiping = true;
                             keyboard.swipeStartX = touchX;
                             keyboard.updateLanguageFeedback(0);
@@ -1001,9 +985,9 @@ public class ThemedKeyboard extends BaseKeyboard {
                         keyboard.swipeDeltaX = delta;
                         // While a swipe is in progress the space bar claims every touch, even
                         // outside its bounds, so the gesture is not handed to another key.
-                        isPopupKey = true;
+                        inside = true;
                     }
-                    return isPopupKey;
+                    return inside;
                 default:
                     final int[] keyStates = keyboard.keyStates;
                     // Without keyStates there is no weighting, and the plain hit test below
@@ -1020,17 +1004,16 @@ public class ThemedKeyboard extends BaseKeyboard {
                     if (keyboard.selectedCode > 0) {
                         return keyboard.selectedCode == codes[0];
                     }
-                    isPopupKey = isPopupKey(touchX, touchY);
+                    inside = isInsideKey(touchX, touchY);
                     final int[] nearestKeyIndices = keyboard.getNearestKeys(touchX, touchY);
-                    final List<Key> nearestKeys = keyboard.keys;
                     // If this key was hit directly and has a positive count, it is chosen first.
                     // Nearby keys within 70% of their own width may still replace it.
-                    if (isPopupKey && keyboard.isKeyAvailable(codes[0], keyStates)) {
+                    if (inside && keyboard.isKeyAvailable(codes[0], keyStates)) {
                         keyboard.selectedCode = codes[0];
                         keyboard.lastTouchX = touchX;
                         keyboard.lastTouchY = touchY;
                         for (int nearestKeyIndex : nearestKeyIndices) {
-                            Key k = nearestKeys.get(nearestKeyIndex);
+                            Key k = keyboard.keys.get(nearestKeyIndex);
                             if (k != this && keyboard.isKeyAvailable(k.getPrimaryCode(), keyStates)) {
                                 int distance = keyboard.distanceToKey(k, touchX, touchY);
                                 if (distance < (int) (k.width * 0.7f)) {
@@ -1056,7 +1039,7 @@ public class ThemedKeyboard extends BaseKeyboard {
                         // of its width is chosen. It must also be closer than any earlier pick for
                         // this position.
                         for (int nearestKeyIndex : nearestKeyIndices) {
-                            final Key k = nearestKeys.get(nearestKeyIndex);
+                            final Key k = keyboard.keys.get(nearestKeyIndex);
                             if (keyboard.isKeyAvailable(k.codes[0], keyStates)) {
                                 final int distance = keyboard.distanceToKey(k, touchX, touchY);
                                 if (distance < (int) (k.width * 0.85f)
@@ -1071,7 +1054,7 @@ public class ThemedKeyboard extends BaseKeyboard {
                         // If no key qualified, fall back to the plain hit test. If another key
                         // won, this key reports a miss even when it was touched.
                         if (keyboard.selectedCode == 0) {
-                            return isPopupKey;
+                            return inside;
                         } else if (keyboard.selectedCode != codes[0]) {
                             return false;
                         }
@@ -1079,9 +1062,9 @@ public class ThemedKeyboard extends BaseKeyboard {
                     return true;
             }
             if (!keyboard.isSwiping) {
-                isPopupKey = isPopupKey(touchX, touchY);
+                inside = isInsideKey(touchX, touchY);
             }
-            return isPopupKey;
+            return inside;
         }
 
         @Override
@@ -1123,8 +1106,7 @@ public class ThemedKeyboard extends BaseKeyboard {
      * above zero. Negative codes, such as shift or delete, are therefore never available.
      */
     public final boolean isKeyAvailable(int keyCode, int[] keyStates) {
-        int lastState = keyStates.length;
-        return keyCode < lastState && keyCode >= 0 && keyStates[keyCode] > 0;
+        return keyCode < keyStates.length && keyCode >= 0 && keyStates[keyCode] > 0;
     }
 
     /**
