@@ -126,8 +126,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener {
 
     private static final int MSG_UPDATE_SUGGESTIONS = 0;
-    private static final int MSG_CAPS_LOCK = 2;
-    private static final int MSG_SEND_CURSOR_POSITION = 4;
+    private static final int MSG_UPDATE_SHIFT_STATE = 2;
+    private static final int MSG_UPDATE_OLD_SUGGESTIONS = 4;
     private static final int MAX_TEXT_SIZE = 1000;
     private static final int DELETE_ACCELERATE_AT = 20;
     private static final String PREF_SELECTED_LANGUAGES = "selected_languages";
@@ -238,10 +238,10 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 case MSG_UPDATE_SUGGESTIONS:
                     updateSuggestions();
                     return;
-                case MSG_CAPS_LOCK:
+                case MSG_UPDATE_SHIFT_STATE:
                     updateShiftState(getCurrentInputEditorInfo());
                     return;
-                case MSG_SEND_CURSOR_POSITION:
+                case MSG_UPDATE_OLD_SUGGESTIONS:
                     InputConnection currentInputConnection = getCurrentInputConnection();
                     if (currentInputConnection == null) {
                         return;
@@ -359,10 +359,10 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                                     if (suggestionEntry == null) {
                                         suggestionEntry = new WordSuggestion(selectedWord.word, savedWordState);
                                     }
-                                    List<String> suggestions2 = suggestionEntry.getSuggestions();
+                                    List<String> savedSuggestions = suggestionEntry.getSuggestions();
                                     ((ThemedKeyboard) ((SoftKeyboardView) keyboardSwitcher.inputView.findViewById(R.id.keyboard))
                                             .getKeyboard()).clearKeyStates(null);
-                                    showSuggestions(suggestions2, suggestionEntry.getTypedWord(), false, false);
+                                    showSuggestions(savedSuggestions, suggestionEntry.getTypedWord(), false, false);
                                     if (savedWordState != null) {
                                         composition = new WordComposer(savedWordState);
                                     } else {
@@ -405,25 +405,24 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     };
 
     public boolean isWordSeparator(int code) {
-        String separators = wordSeparators;
-        return separators.contains(String.valueOf((char) code));
+        return wordSeparators.contains(String.valueOf((char) code));
     }
 
     public void openSettings() {
-        Intent wipeCodeIntent = null;
+        Intent intent = null;
         requestHideIme();
-        wipeCodeIntent = new Intent();
-        wipeCodeIntent.setClass(LatinIME.this, IMESettingsActivity.class);
-        wipeCodeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(wipeCodeIntent);
+        intent = new Intent();
+        intent.setClass(LatinIME.this, IMESettingsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
-    public void updateShiftKeyState(boolean isCodeInput) {
+    public void updateSpaceKeyLabel(boolean windowHidden) {
         KeyboardSwitcher mSwitcher = keyboardSwitcher;
-        if (isCodeInput != mSwitcher.windowHidden) {
-            BaseKeyboardView mInputView = (SoftKeyboardView) mSwitcher.inputView.findViewById(R.id.keyboard);
+        if (windowHidden != mSwitcher.windowHidden) {
+            BaseKeyboardView mInputView = mSwitcher.inputView.findViewById(R.id.keyboard);
             if (mInputView.getKeyboard() != null) {
-                mSwitcher.windowHidden = isCodeInput;
+                mSwitcher.windowHidden = windowHidden;
                 ThemedKeyboard mKeyboard = (ThemedKeyboard) mInputView.getKeyboard();
                 mKeyboard.updateLanguageLabel();
                 mInputView.invalidateKey(mKeyboard.spaceKey);
@@ -453,7 +452,6 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     }
 
     public final void commitTypedText(CharSequence suggestion, boolean correcting) {
-        int wordListSize = 1;
         SoftKeyboardView currentKeyboardView = (SoftKeyboardView) keyboardSwitcher.inputView.findViewById(R.id.keyboard);
 
         if (capsLock) {
@@ -465,7 +463,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             prepareCommit();
-            ic.commitText(suggestion, wordListSize);
+            ic.commitText(suggestion, 1);
         }
         saveWordToHistory(suggestion);
         predicting = false;
@@ -477,7 +475,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
 
     public void pickSuggestion(int index, CharSequence suggestion) {
         candidateKeyboard.getSuggestions();
-        boolean composingBoolean = TextEntryState.isCorrecting();
+        boolean correcting = TextEntryState.isCorrecting();
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             ic.beginBatchEdit();
@@ -498,7 +496,6 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             }
             return;
         } else if (suggestion.length() == 1 && (isWordSeparator(suggestion.charAt(0)))) {
-            suggestion.toString();
             char primaryCode = suggestion.charAt(0);
             onCodeInput(primaryCode, new int[]{primaryCode},
                     -1, -1);
@@ -509,22 +506,20 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         }
 
         suppressSelectionUpdate = true;
-        commitTypedText(suggestion, composingBoolean);
+        commitTypedText(suggestion, correcting);
 
         if (index != 0) {
             checkSequence(suggestion);
         }
 
-        composing.toString();
-        suggestion.toString();
         TextEntryState.acceptedSuggestion(composing.toString(), suggestion);
 
-        if (autoSpace && !composingBoolean) {
+        if (autoSpace && !correcting) {
             sendKeyChar(' ');
             updateShiftState(getCurrentInputEditorInfo());
             spaceInserted = true;
         }
-        if (!composingBoolean) {
+        if (!correcting) {
             TextEntryState.typedCharacter(' ', true);
 
             if (ic != null) {
@@ -543,7 +538,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
 
     @Override
     public void hideWindow() {
-        updateShiftKeyState(true);
+        updateSpaceKeyLabel(true);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
@@ -592,7 +587,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     @Override
     public void onFinishInput() {
         super.onFinishInput();
-        updateShiftKeyState(false);
+        updateSpaceKeyLabel(false);
         LinearLayout mInputView = keyboardSwitcher.inputView;
         if (mInputView != null) {
             ((SoftKeyboardView) mInputView.findViewById(R.id.keyboard)).closing();
@@ -648,13 +643,13 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         updateCandidateView(shown, true);
     }
 
-    public final void updateCandidateView(boolean shown, boolean setShown) {
+    public final void updateCandidateView(boolean shown, boolean needsInputViewShown) {
         boolean showCandidateView;
 
         if (!onEvaluateInputViewShown()) return;
 
         LinearLayout mInputView = keyboardSwitcher.inputView;
-        showCandidateView = shown && mInputView != null && (!setShown || mInputView.isShown());
+        showCandidateView = shown && mInputView != null && (!needsInputViewShown || mInputView.isShown());
 
         super.setCandidatesViewShown(showCandidateView);
 
@@ -916,7 +911,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                     selectionStart = et.startOffset + et.selectionStart;
                     selectionEnd = et.startOffset + et.selectionEnd;
                     if (!TextUtils.isEmpty(et.text) && isCursorInWord()) {
-                        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND_CURSOR_POSITION), 300);
+                        handler.sendMessageDelayed(handler.obtainMessage(MSG_UPDATE_OLD_SUGGESTIONS), 300);
                     }
                 }
             }
@@ -978,18 +973,16 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 ic.finishComposingText();
             }
         } else if (!predicting && !suppressSelectionUpdate) {
-            // Compares the state's position in TextEntryState.State
-            int ordinal = TextEntryState.state.ordinal();
-            if (ordinal == 3) {
+            if (TextEntryState.state == TextEntryState.State.ACCEPTED_DEFAULT) {
                 TextEntryState.state = start;
                 spaceInserted = false;
-            } else if (ordinal == 8) {
+            } else if (TextEntryState.state == TextEntryState.State.SPACE_AFTER_PICKED) {
                 spaceInserted = false;
             }
         }
         suppressSelectionUpdate = false;
-        handler.removeMessages(MSG_CAPS_LOCK);
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_CAPS_LOCK), 100);
+        handler.removeMessages(MSG_UPDATE_SHIFT_STATE);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_UPDATE_SHIFT_STATE), 100);
 
         selectionStart = newSelStart;
         selectionEnd = newSelEnd;
@@ -1002,8 +995,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                     if (!isCursorInWord() && selectionStart >= selectionEnd) {
                         clearComposing(false);
                     } else {
-                        handler.removeMessages(MSG_SEND_CURSOR_POSITION);
-                        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND_CURSOR_POSITION), 300);
+                        handler.removeMessages(MSG_UPDATE_OLD_SUGGESTIONS);
+                        handler.sendMessageDelayed(handler.obtainMessage(MSG_UPDATE_OLD_SUGGESTIONS), 300);
                     }
                 }
             }
@@ -1054,9 +1047,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 copyAllText();
                 break;
             case R.id.close_input_view:
-                boolean neverShowQuestion = configChanged;
-                Runnable mRunnable = new CloseInputViewTask(this, neverShowQuestion);
-                handler.post(mRunnable);
+                handler.post(new CloseInputViewTask(this, configChanged));
                 break;
             case R.id.easy_urdu_switch:
                 prefsEditor = prefs.edit();
@@ -1087,12 +1078,10 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                     VoiceInputActivity voice = new VoiceInputActivity();
                     String lang = "";
                     if (languageLabel.getText().toString().equals("ENG")) {
-                        String language = "Start Speak in English";
-                        Toast.makeText(getApplicationContext(), language, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "Start Speak in English", Toast.LENGTH_SHORT).show();
                         lang = "bn";
                     } else {
-                        String language = "Start Speak in English";
-                        Toast.makeText(getApplicationContext(), language, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "Start Speak in English", Toast.LENGTH_SHORT).show();
                         lang = "en";
                     }
                     voice.startVoiceInput(this, ic, lang);
@@ -1120,8 +1109,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
 
         public List<String> items = new ArrayList<>();
 
-        public SuggestionAdapter(List<String> t) {
-            items = t;
+        public SuggestionAdapter(List<String> items) {
+            this.items = items;
         }
 
         @Override
@@ -1185,7 +1174,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         }
     }
 
-    public final void setSuggestions(List<String> suggestions, boolean showingCompletions, boolean preselect, boolean inputMethod) {
+    public final void setSuggestions(List<String> suggestions, boolean showingCompletions, boolean typedWordValid, boolean haveMinimalSuggestion) {
 
         if (candidateKeyboard != null) {
             candidateKeyboard.clear();
@@ -1197,10 +1186,10 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 }
             }
             candidateKeyboard.showingCompletions = showingCompletions;
-            candidateKeyboard.typedWordValid = preselect;
+            candidateKeyboard.typedWordValid = typedWordValid;
             candidateKeyboard.scrollTo(0, candidateKeyboard.getScrollY());
             candidateKeyboard.targetScrollX = 0;
-            candidateKeyboard.haveMinimalSuggestion = inputMethod;
+            candidateKeyboard.haveMinimalSuggestion = haveMinimalSuggestion;
             candidateKeyboard.invalidate();
             candidateKeyboard.requestLayout();
 
@@ -1341,17 +1330,17 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     }
 
     @Override
-    public void onDisplayCompletions(CompletionInfo[] a) {
+    public void onDisplayCompletions(CompletionInfo[] newCompletions) {
         if (completionOn) {
-            completions = a;
-            if (a == null) {
+            completions = newCompletions;
+            if (newCompletions == null) {
                 setSuggestions(null, false, false, false);
                 return;
             }
 
             ArrayList<String> stringList = new ArrayList<String>();
-            for (int i = 0; i < a.length; i++) {
-                CompletionInfo ci = a[i];
+            for (int i = 0; i < newCompletions.length; i++) {
+                CompletionInfo ci = newCompletions[i];
                 if (ci != null)
                     stringList.add(ci.getText().toString());
             }
@@ -1369,8 +1358,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                SoftKeyboardView inputView = (SoftKeyboardView) keyboardSwitcher.inputView.findViewById(R.id.keyboard);
-                if (inputView != null && inputView.isShown() && inputView.isShifted()) {
+                SoftKeyboardView keyboard = keyboardSwitcher.inputView.findViewById(R.id.keyboard);
+                if (keyboard != null && keyboard.isShown() && keyboard.isShifted()) {
                     KeyEvent newEvent = new KeyEvent(event.getDownTime(), event.getEventTime(), event.getAction(),
                             event.getKeyCode(), event.getRepeatCount(), event.getDeviceId(), event.getScanCode(),
                             KeyEvent.META_SHIFT_LEFT_ON | KeyEvent.META_SHIFT_ON);
@@ -1420,8 +1409,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             }
             deleteChar = false;
         }
-        handler.removeMessages(MSG_CAPS_LOCK);
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_CAPS_LOCK), 100);
+        handler.removeMessages(MSG_UPDATE_SHIFT_STATE);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_UPDATE_SHIFT_STATE), 100);
         TextEntryState.backspace();
         if (TextEntryState.state == TextEntryState.State.UNDO_COMMIT) {
             undoCommit(deleteChar);
@@ -1429,8 +1418,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             return;
         }
         if (lastCommitted != null && TextUtils.equals(lastCommitted, ic.getTextBeforeCursor(lastCommitted.length(), 0))) {
-            final CharSequence charSequence = lastCommitted;
-            ic.deleteSurroundingText(charSequence.length(), 0);
+            ic.deleteSurroundingText(lastCommitted.length(), 0);
         } else if (deleteChar) {
             sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
             if (deleteCount > DELETE_ACCELERATE_AT) {
@@ -1447,16 +1435,16 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
 
         ((ThemedKeyboard) keyboardView.getKeyboard()).resetSwipe();
 
-        boolean specialTap = keyboardSwitcher.isMultitouch();
+        boolean multitouch = keyboardSwitcher.isMultitouch();
         KeyPressState keyState;
 
-        if (specialTap && primaryCode == -1) {
+        if (multitouch && primaryCode == -1) {
             if (shiftKeyState.isMomentary()) {
                 toggleCapsLock(true);
             }
             keyState = shiftKeyState;
         } else {
-            if (!specialTap || primaryCode != -2) {
+            if (!multitouch || primaryCode != -2) {
                 return;
             }
             if (modeKeyState.isMomentary()) {
@@ -1468,7 +1456,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     }
 
     public final void toggleCapsLock(boolean needsUpdatingShiftState) {
-        handler.removeMessages(MSG_CAPS_LOCK);
+        handler.removeMessages(MSG_UPDATE_SHIFT_STATE);
         keyboardView = (SoftKeyboardView) keyboardSwitcher.inputView.findViewById(R.id.keyboard);
         if (keyboardSwitcher.isAlphabetMode()) {
             if (capsLock || needsUpdatingShiftState) {
@@ -1495,7 +1483,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     public void onPress(int primaryCode) {
         if (vibrateOn && keyboardSwitcher.inputView != null) {
             keyboardSwitcher.inputView.performHapticFeedback(
-                    HapticFeedbackConstants.KEYBOARD_TAP, 2);
+                    HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
         if (audioManager == null && keyboardSwitcher.inputView != null) {
             updateRingerMode();
@@ -1518,14 +1506,14 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             }
             audioManager.playSoundEffect(sound, -1);
         }
-        boolean specialTap = keyboardSwitcher.isMultitouch();
-        if (specialTap && primaryCode == -1) {
+        boolean multitouch = keyboardSwitcher.isMultitouch();
+        if (multitouch && primaryCode == -1) {
             shiftKeyState.state = 1;
             toggleCapsLock(false);
-        } else if (specialTap && primaryCode == -2) {
+        } else if (multitouch && primaryCode == -2) {
             modeKeyState.state = 1;
             toggleSymbolsMode();
-        } else if (specialTap && primaryCode == -6) {
+        } else if (multitouch && primaryCode == -6) {
             keyboardSwitcher.toggleShift();
         } else {
             if (shiftKeyState.state == 1)
@@ -1553,9 +1541,9 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         InputConnection conn = getCurrentInputConnection();
 
         if (conn != null) {
-            CharSequence lastTwo = conn.getTextBeforeCursor(1, 0);
-            if (lastTwo != null && lastTwo.length() == 1
-                    && lastTwo.charAt(0) == '.' && text.charAt(0) == '.') {
+            CharSequence lastOne = conn.getTextBeforeCursor(1, 0);
+            if (lastOne != null && lastOne.length() == 1
+                    && lastOne.charAt(0) == '.' && text.charAt(0) == '.') {
                 conn.deleteSurroundingText(1, 0);
             }
         }
@@ -1571,9 +1559,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         if (predicting) {
             predicting = false;
             if (composing.length() > 0) {
-                final InputConnection inputConnection = ic;
-                if (inputConnection != null) {
-                    inputConnection.commitText(composing, 1);
+                if (ic != null) {
+                    ic.commitText(composing, 1);
                 }
                 lastCommitLength = composing.length();
                 TextEntryState.committedCount++;
@@ -1601,21 +1588,18 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
     }
 
     public void updateShiftState(EditorInfo ei) {
-        KeyboardSwitcher mKeyboardSwitcher = keyboardSwitcher;
         InputConnection ic = getCurrentInputConnection();
         if (ic == null || ei == null || !keyboardSwitcher.isAlphabetMode()) {
             return;
         }
-        boolean isSupperCase = (shiftKeyState.isMomentary() || capsLock || getCursorCapsMode(ic) != 0);
-        keyboardSwitcher.setShifted(isSupperCase);
-        getCurrentInputEditorInfo();
+        boolean shifted = (shiftKeyState.isMomentary() || capsLock || getCursorCapsMode(ic) != 0);
+        keyboardSwitcher.setShifted(shifted);
 
-        boolean originalInputSupperCase = isSupperCase;
-        keyboardSwitcher.setShifted(originalInputSupperCase);
+        keyboardSwitcher.setShifted(shifted);
 
         if ((capsLock || keyboardView.isShifted()) && !KeyboardFlags.capsLocked) {
             capsLock = false;
-            mKeyboardSwitcher.setShifted(getCursorCapsMode(ic) != 0);
+            keyboardSwitcher.setShifted(getCursorCapsMode(ic) != 0);
             if (keyboardView.getParent() != null) {
                 ((LinearLayout) keyboardView.getParent()).removeView(inputView);
             }
@@ -1633,8 +1617,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
 
     public final void updateSuggestions() {
 
-        SoftKeyboardView CurrentKeyboardView = (SoftKeyboardView) keyboardSwitcher.inputView.findViewById(R.id.keyboard);
-        ((ThemedKeyboard) CurrentKeyboardView.getKeyboard()).clearKeyStates(null);
+        SoftKeyboardView currentKeyboardView = keyboardSwitcher.inputView.findViewById(R.id.keyboard);
+        ((ThemedKeyboard) currentKeyboardView.getKeyboard()).clearKeyStates(null);
         final String lcComposing = composing.toString().toLowerCase();
         Log.d("sugetion", "updateSuggestions: " + lcComposing);
 
@@ -1686,9 +1670,6 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
 
                 prefixMatches.addAll(beginningSuggList);
             }
-            if (listWords.isEmpty()) {
-                prefixMatches.size();
-            }
 
             if (wordsFromDB.size() > 0) {
                 if (cachedSuggestions.size() > 0) {
@@ -1725,7 +1706,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         }
         lastKeyTime = when;
         final KeyboardSwitcher switcher = keyboardSwitcher;
-        final boolean specialTap = switcher.isMultitouch();
+        final boolean multitouch = switcher.isMultitouch();
         switch (primaryCode) {
             case -93:
             case -92:
@@ -1789,9 +1770,9 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 setInputView(onCreateInputView());
                 break;
             }
-            case 9013: {
-                handler.removeMessages(MSG_CAPS_LOCK);
-                BaseKeyboardView shiftView = (SoftKeyboardView) switcher.inputView.findViewById(R.id.keyboard);
+            case SoftKeyboardView.CODE_CAPS_LOCK: {
+                handler.removeMessages(MSG_UPDATE_SHIFT_STATE);
+                BaseKeyboardView shiftView = switcher.inputView.findViewById(R.id.keyboard);
                 if (shiftView != null && shiftView.isShifted()) {
                     capsLock = true;
                     SoftKeyboardView switcherKeyboard = switcher.keyboardView;
@@ -1803,10 +1784,10 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 break;
             }
             case -178:
-                showInputMethodPicker2();
+                showInputMethodPicker();
                 break;
             case -177:
-            case -117:
+            case SoftKeyboardView.CODE_NEXT_LANGUAGE:
                 switchLanguage(false, true);
                 break;
             case -176:
@@ -1819,10 +1800,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                         builder.setCancelable(true);
                         builder.setIcon(R.drawable.ic_dialog_keyboard);
                         builder.setNegativeButton(android.R.string.cancel, null);
-                        String mEnglishSettings = getString(R.string.english_ime_settings);
+                        CharSequence itemEnglishSettings = getString(R.string.english_ime_settings);
                         CharSequence itemSettings = getString(R.string.selectInputMethod);
-
-                        CharSequence itemEnglishSettings = mEnglishSettings;
 
                         CharSequence[] items = new CharSequence[]{itemSettings, itemEnglishSettings};
                         builder.setItems(items, new InputOptionsClickListener(this));
@@ -1845,13 +1824,13 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                     break;
                 } else {
                     if (r.C(this)) {
-                        showInputMethodPicker2();
+                        showInputMethodPicker();
                     } else {
                         openSettings();
                     }
                     break;
                 }
-            case -118:
+            case SoftKeyboardView.CODE_PREVIOUS_LANGUAGE:
                 switchLanguage(false, false);
                 break;
             case -97:
@@ -1876,10 +1855,10 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 }
                 break;
             case -2:
-                if (!specialTap) toggleSymbolsMode();
+                if (!multitouch) toggleSymbolsMode();
                 break;
             case -1:
-                if (!specialTap) toggleCapsLock(false);
+                if (!multitouch) toggleCapsLock(false);
                 break;
             default:
                 if (primaryCode != '\n') {
@@ -1915,9 +1894,9 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                         if (spaceInserted && primaryCode == '\n') {
                             InputConnection conn = getCurrentInputConnection();
                             if (conn != null) {
-                                CharSequence lastTwo = conn.getTextBeforeCursor(1, 0);
-                                if (lastTwo != null && lastTwo.length() == 1
-                                        && lastTwo.charAt(0) == ' ') {
+                                CharSequence lastOne = conn.getTextBeforeCursor(1, 0);
+                                if (lastOne != null && lastOne.length() == 1
+                                        && lastOne.charAt(0) == ' ') {
                                     conn.deleteSurroundingText(1, 0);
                                 }
                             }
@@ -1928,11 +1907,11 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                                 && primaryCode == '.') {
                             InputConnection conn = getCurrentInputConnection();
                             if (conn != null) {
-                                CharSequence lastTwo = conn.getTextBeforeCursor(3, 0);
-                                if (lastTwo != null && lastTwo.length() == 3
-                                        && lastTwo.charAt(0) == '.'
-                                        && lastTwo.charAt(1) == ' '
-                                        && lastTwo.charAt(2) == '.') {
+                                CharSequence lastThree = conn.getTextBeforeCursor(3, 0);
+                                if (lastThree != null && lastThree.length() == 3
+                                        && lastThree.charAt(0) == '.'
+                                        && lastThree.charAt(1) == ' '
+                                        && lastThree.charAt(2) == '.') {
                                     conn.beginBatchEdit();
                                     conn.deleteSurroundingText(3, 0);
                                     conn.commitText(" ..", 1);
@@ -1947,14 +1926,14 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                             // Move a sentence separator typed after a space in front of the space
                             InputConnection conn = getCurrentInputConnection();
                             if (conn != null) {
-                                CharSequence lastThree = conn.getTextBeforeCursor(2, 0);
-                                if (lastThree != null && lastThree.length() == 2
-                                        && lastThree.charAt(0) == ' ') {
-                                    char prev = lastThree.charAt(1);
+                                CharSequence lastTwo = conn.getTextBeforeCursor(2, 0);
+                                if (lastTwo != null && lastTwo.length() == 2
+                                        && lastTwo.charAt(0) == ' ') {
+                                    char prev = lastTwo.charAt(1);
                                     if (sentenceSeparators.contains(String.valueOf(prev))) {
                                         conn.beginBatchEdit();
                                         conn.deleteSurroundingText(2, 0);
-                                        conn.commitText(lastThree.charAt(1) + " ", 1);
+                                        conn.commitText(lastTwo.charAt(1) + " ", 1);
                                         conn.endBatchEdit();
                                         updateShiftState(getCurrentInputEditorInfo());
                                         spaceInserted = true;
@@ -1975,7 +1954,6 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                             suggestionsLayout.setVisibility(View.VISIBLE);
                         }
 
-                        SoftKeyboardView mSoftKeyboardView = (SoftKeyboardView) inputView.findViewById(R.id.keyboard);
                         // Cancel the just reverted state
                         if (selectionStart == selectionEnd && TextEntryState.isCorrecting()) {
                             clearComposing(false);
@@ -2028,7 +2006,6 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                             InputConnection ic = getCurrentInputConnection();
                             if (ic != null) {
                                 if (composition.codes.size() == 1) {
-                                    getCurrentInputEditorInfo();
                                     composition.autoCapitalized = (getCursorCapsMode(ic) != 0);
                                 }
                                 ic.setComposingText(composing, 1);
@@ -2041,7 +2018,6 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                             updateShiftState(getCurrentInputEditorInfo());
                         }
 
-                        keyboardSwitcher.isAlphabetMode();
                         TextEntryState.typedCharacter((char) charCode, isWordSeparator(charCode));
                     }
                 }
@@ -2075,8 +2051,8 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
             undoText = ic.getTextBeforeCursor(1, 0);
             if (shouldDeleteChar) ic.deleteSurroundingText(1, 0);
             final int lengthToDelete = lastCommitLength;
-            final CharSequence lastChar = ic.getTextBeforeCursor(lengthToDelete, 0);
-            ic.deleteSurroundingText(lastChar != null && lastChar.length() > 0 && isWordSeparator(lastChar.charAt(0))
+            final CharSequence committedText = ic.getTextBeforeCursor(lengthToDelete, 0);
+            ic.deleteSurroundingText(committedText != null && committedText.length() > 0 && isWordSeparator(committedText.charAt(0))
                     ? lengthToDelete - 1 : lengthToDelete, 0);
             ic.setComposingText(composing, 1);
             TextEntryState.backspace();
@@ -2168,7 +2144,7 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         requestHideSelf(0);
         KeyboardSwitcher mSwitcher = keyboardSwitcher;
         if (mSwitcher != null) {
-            BaseKeyboardView mInputView = (SoftKeyboardView) mSwitcher.inputView.findViewById(R.id.keyboard);
+            BaseKeyboardView mInputView = mSwitcher.inputView.findViewById(R.id.keyboard);
             if (mInputView != null) {
                 mInputView.closing();
             }
@@ -2195,12 +2171,12 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
                 EmojiController controller = LatinIME.this.emojiController;
                 KeyboardSwitcher switcher = controller.keyboardSwitcher;
                 if (switcher != null) {
-                    View view = (SoftKeyboardView) switcher.inputView.findViewById(R.id.keyboard);
+                    View view = switcher.inputView.findViewById(R.id.keyboard);
                     if (view != null) {
                         int measuredHeight = view.getMeasuredHeight();
                         Log.d("height", "updateKeyboardView: " + measuredHeight);
                         if (measuredHeight > 0) {
-                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 895);
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 895);
                             controller.container.removeAllViews();
                             controller.container.addView(controller.emojiView, params);
                         }
@@ -2232,14 +2208,13 @@ public class LatinIME extends InputMethodService implements BaseKeyboardView.OnK
         });
     }
 
-    public final void showInputMethodPicker2() {
-        InputMethodManager imm;
-        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+    public final void showInputMethodPicker() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.showInputMethodPicker();
     }
 
     public void switchLanguage(boolean englishOnly, boolean foward) {
-        BaseKeyboardView mInputView = (SoftKeyboardView) keyboardSwitcher.inputView.findViewById(R.id.keyboard);
+        BaseKeyboardView mInputView = keyboardSwitcher.inputView.findViewById(R.id.keyboard);
         boolean multipleLanguages = false;
         ThemedKeyboard mKeyboard = (mInputView != null) ? (ThemedKeyboard) mInputView.getKeyboard()
                 : null;

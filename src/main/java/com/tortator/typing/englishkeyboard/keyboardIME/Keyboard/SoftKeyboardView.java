@@ -15,9 +15,9 @@ import app.keyboard.view.ThemedKeyboard;
  * and a drag along the space bar that switches to the next (-117) or previous (-118) language.
  */
 public class SoftKeyboardView extends BaseKeyboardView {
-    private static final int CODE_CAPS_LOCK = 9013;
-    private static final int CODE_NEXT_LANGUAGE = -117;
-    private static final int CODE_PREVIOUS_LANGUAGE = -118;
+    static final int CODE_CAPS_LOCK = 9013;
+    static final int CODE_NEXT_LANGUAGE = -117;
+    static final int CODE_PREVIOUS_LANGUAGE = -118;
 
     private long lastShiftTime;
 
