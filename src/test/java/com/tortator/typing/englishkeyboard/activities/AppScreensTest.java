@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1-6, 11, 14 and 15: the app's screens as the app joins them. */
+/** The app's screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
 

@@ -43,7 +43,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 12 and 13: the Import Image tabs and the cropper. */
+/** The Import Image tabs and the cropper. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportImageTest {
 
@@ -133,7 +133,7 @@ public class ImportImageTest {
         assertTrue(Color.red(pixel) > 200 && Color.blue(pixel) < 50);
     }
 
-    // Rules the jobs rest on
+    // Rules the screens rest on
 
     @Test
     public void landscapeTabCropsForOrientation1AndSavesItsOwnPath() throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 34 and the keyboard's side of jobs 6, 11, 12 and 14: what the app saves is what the keyboard draws. */
+/** What the app saves (theme, settings, picture, background, key font, size and colour) is what the keyboard draws. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LooksTest extends ImeHarness {
 

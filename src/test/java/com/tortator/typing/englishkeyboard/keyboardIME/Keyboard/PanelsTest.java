@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24-30: the emoji panel, voice input, copy all, the menu's toolbar and options, closing, the input options. */
+/** The emoji panel, voice input, copy all, the menu's toolbar and options, closing, the input options. */
 @Config(shadows = PanelsTest.Picker.class)
 public class PanelsTest extends ImeHarness {
     /** Counts the input method picker's openings. */

@@ -41,7 +41,7 @@ public class TypingTest extends ImeHarness {
         return shadowOf(((ThemedKeyboard) view.getKeyboard()).shiftKey.icon).getCreatedFromResId();
     }
 
-    // Job 16: letters compose, space / punctuation / enter commit; the separators come from the string resources.
+    // Letters compose, space / punctuation / enter commit; the separators come from the string resources.
     @Test
     public void lettersComposeAndSeparatorsCommitThem() throws Exception {
         prefs().edit().putBoolean("auto_cap", false).commit();
@@ -63,7 +63,7 @@ public class TypingTest extends ImeHarness {
         assertEquals(-1, composingStart());
     }
 
-    // Job 16: a sentence separator typed after a picked word's space goes before the space; others do not.
+    // A sentence separator typed after a picked word's space goes before the space; others do not.
     @Test
     public void sentenceSeparatorMovesBeforeTheAutoSpace() throws Exception {
         start(MULTI, 0);
@@ -79,7 +79,7 @@ public class TypingTest extends ImeHarness {
         assertEquals("Hello. Okay ;", text());
     }
 
-    // Job 17: capital at a sentence start, one-shot shift, caps lock by a double tap, and the shift key's icon.
+    // Capital at a sentence start, one-shot shift, caps lock by a double tap, and the shift key's icon.
     @Test
     public void shiftCapsLockAndAutomaticCapitals() throws Exception {
         start(MULTI, 0);
@@ -100,7 +100,7 @@ public class TypingTest extends ImeHarness {
         assertEquals("AbCdEFg. H", text());
     }
 
-    // Job 17: with auto_cap off nothing shifts by itself.
+    // With auto_cap off nothing shifts by itself.
     @Test
     public void noAutomaticCapitalsWhenTurnedOff() throws Exception {
         prefs().edit().putBoolean("auto_cap", false).commit();
@@ -109,7 +109,7 @@ public class TypingTest extends ImeHarness {
         assertEquals("a. b", text());
     }
 
-    // Job 18: the mode key goes to the symbols and back; a symbol then a space returns to the letters.
+    // The mode key goes to the symbols and back; a symbol then a space returns to the letters.
     @Test
     public void symbolsKeyAndReturnAfterSymbolAndSpace() throws Exception {
         start(MULTI, 0);
@@ -128,7 +128,7 @@ public class TypingTest extends ImeHarness {
         assertEquals(" # ", text());
     }
 
-    // Job 18: shift on the symbols shows their second page; a number field keeps its symbols after a space.
+    // Shift on the symbols shows their second page; a number field keeps its symbols after a space.
     @Test
     public void symbolsShiftPageAndNumberFieldsStay() throws Exception {
         start(InputType.TYPE_CLASS_NUMBER, 0);
@@ -141,7 +141,7 @@ public class TypingTest extends ImeHarness {
         assertEquals("4", text());
     }
 
-    // Job 19: backspace takes composing letters first, then committed text.
+    // Backspace takes composing letters first, then committed text.
     @Test
     public void backspaceDeletesComposingLettersThenText() throws Exception {
         prefs().edit().putBoolean("auto_cap", false).commit();
@@ -157,7 +157,7 @@ public class TypingTest extends ImeHarness {
         assertFalse(ime.predicting);
     }
 
-    // Job 19: a held backspace repeats, and after twenty repeats it deletes two characters each time.
+    // A held backspace repeats, and after twenty repeats it deletes two characters each time.
     @Test
     public void heldBackspaceRepeatsAndSpeedsUp() throws Exception {
         start(MULTI, 0);
@@ -177,7 +177,7 @@ public class TypingTest extends ImeHarness {
         assertEquals(middle + 20, all);
     }
 
-    // Job 31: each field kind gets its keyboard mode.
+    // Each field kind gets its keyboard mode.
     @Test
     public void fieldKindsGetTheirKeyboardModes() throws Exception {
         start(InputType.TYPE_CLASS_NUMBER, 0);
@@ -214,7 +214,7 @@ public class TypingTest extends ImeHarness {
         assertTrue(registered.contains(ime.connectivityReceiver));
     }
 
-    // Job 31: the enter key shows the action the field asks for.
+    // The enter key shows the action the field asks for.
     @Test
     public void enterKeyShowsTheFieldsAction() throws Exception {
         String[] labels = {"Go", "Next", "Done"};
@@ -231,7 +231,7 @@ public class TypingTest extends ImeHarness {
         assertEquals(R.drawable.ic_enter_arrow, shadowOf(key(10).icon).getCreatedFromResId());
     }
 
-    // Job 32: with the 5-row pref, arrows, home, forward delete, tab and escape reach the field as key events.
+    // With the 5-row pref, arrows, home, forward delete, tab and escape reach the field as key events.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text layout, so the arrows move the cursor
     public void fiveRowKeysReachTheField() throws Exception {
