@@ -84,72 +84,47 @@ public class FontColorFragment extends Fragment implements ColorTab {
         // matters is that every slot is filled.
         Button[] buttonArr = this.keyButtons;
         buttonArr[0] = (Button) inflate.findViewById(R.id.xP);
-        buttonArr = this.keyButtons;
         buttonArr[1] = (Button) inflate.findViewById(R.id.xH);
-        buttonArr = this.keyButtons;
         buttonArr[2] = (Button) inflate.findViewById(R.id.xY);
-        buttonArr = this.keyButtons;
         buttonArr[3] = (Button) inflate.findViewById(R.id.Xha);
-        buttonArr = this.keyButtons;
         buttonArr[4] = (Button) inflate.findViewById(R.id.xYY);
-        buttonArr = this.keyButtons;
         buttonArr[5] = (Button) inflate.findViewById(R.id.xT);
-        buttonArr = this.keyButtons;
         buttonArr[6] = (Button) inflate.findViewById(R.id.xR);
-        buttonArr = this.keyButtons;
         buttonArr[7] = (Button) inflate.findViewById(R.id.xE);
-        buttonArr = this.keyButtons;
         buttonArr[8] = (Button) inflate.findViewById(R.id.xW);
-        buttonArr = this.keyButtons;
         buttonArr[9] = (Button) inflate.findViewById(R.id.xQ);
-        buttonArr = this.keyButtons;
         buttonArr[10] = (Button) inflate.findViewById(R.id.x1L);
-        buttonArr = this.keyButtons;
         buttonArr[11] = (Button) inflate.findViewById(R.id.x1K);
-        buttonArr = this.keyButtons;
         buttonArr[12] = (Button) inflate.findViewById(R.id.x1J);
-        buttonArr = this.keyButtons;
         buttonArr[13] = (Button) inflate.findViewById(R.id.x1H);
-        buttonArr = this.keyButtons;
         buttonArr[14] = (Button) inflate.findViewById(R.id.x1G);
-        buttonArr = this.keyButtons;
         buttonArr[15] = (Button) inflate.findViewById(R.id.x1F);
-        buttonArr = this.keyButtons;
         buttonArr[16] = (Button) inflate.findViewById(R.id.x1D);
-        buttonArr = this.keyButtons;
         buttonArr[17] = (Button) inflate.findViewById(R.id.x1S);
-        buttonArr = this.keyButtons;
         buttonArr[18] = (Button) inflate.findViewById(R.id.x1A);
-        buttonArr = this.keyButtons;
         buttonArr[19] = (Button) inflate.findViewById(R.id.X2lm);
-        buttonArr = this.keyButtons;
         buttonArr[20] = (Button) inflate.findViewById(R.id.x2n);
-        buttonArr = this.keyButtons;
         buttonArr[21] = (Button) inflate.findViewById(R.id.x2B);
-        buttonArr = this.keyButtons;
         buttonArr[22] = (Button) inflate.findViewById(R.id.x2T);
-        buttonArr = this.keyButtons;
         buttonArr[23] = (Button) inflate.findViewById(R.id.x2CH);
-        buttonArr = this.keyButtons;
         buttonArr[24] = (Button) inflate.findViewById(R.id.x2SH);
-        buttonArr = this.keyButtons;
         buttonArr[25] = (Button) inflate.findViewById(R.id.x2Z);
         this.nextView = (ImageView) inflate.findViewById(R.id.next);
         this.keyboardView = (LinearLayout) inflate.findViewById(R.id.kb_view);
         // Style the preview keyboard for the selected theme; unknown themes stay unstyled.
         int i = this.theme;
         // One counter serves every branch. Only one branch runs, so it never needs resetting.
-        int i2 = 0;
+        int keyIndex = 0;
         if (i == 0) {
             while (true) {
                 Button[] buttonArr2 = this.keyButtons;
-                if (i2 >= buttonArr2.length) {
+                if (keyIndex >= buttonArr2.length) {
                     break;
                 }
                 // Letter keys take the _light key drawable, while shift, delete, sym, switchLng,
                 // cST and next take the _dark one.
-                buttonArr2[i2].setBackgroundResource(R.drawable.btn_keyboard_key_normal_holo_light);
-                i2++;
+                buttonArr2[keyIndex].setBackgroundResource(R.drawable.btn_keyboard_key_normal_holo_light);
+                keyIndex++;
             }
             this.keyboardView.setBackgroundResource(R.color.keyboard_background_holo_dark);
             this.topView.setBackgroundResource(R.color.candidate_background_holo);
@@ -165,11 +140,11 @@ public class FontColorFragment extends Fragment implements ColorTab {
         } else if (i == 1) {
             while (true) {
                 Button[] buttonArr3 = this.keyButtons;
-                if (i2 >= buttonArr3.length) {
+                if (keyIndex >= buttonArr3.length) {
                     break;
                 }
-                buttonArr3[i2].setBackgroundResource(R.drawable.btn_keyboard_key_normal_red_light);
-                i2++;
+                buttonArr3[keyIndex].setBackgroundResource(R.drawable.btn_keyboard_key_normal_red_light);
+                keyIndex++;
             }
             this.keyboardView.setBackgroundResource(R.color.keyboard_background_red);
             this.topView.setBackgroundResource(R.color.candidate_background_red);
@@ -184,11 +159,11 @@ public class FontColorFragment extends Fragment implements ColorTab {
         } else if (i == 2) {
             while (true) {
                 Button[] buttonArr4 = this.keyButtons;
-                if (i2 >= buttonArr4.length) {
+                if (keyIndex >= buttonArr4.length) {
                     break;
                 }
-                buttonArr4[i2].setBackgroundResource(R.drawable.btn_keyboard_key_normal_blue_light);
-                i2++;
+                buttonArr4[keyIndex].setBackgroundResource(R.drawable.btn_keyboard_key_normal_blue_light);
+                keyIndex++;
             }
             this.keyboardView.setBackgroundResource(R.color.keyboard_background_blue);
             this.topView.setBackgroundResource(R.color.candidate_background_blue);
@@ -203,11 +178,11 @@ public class FontColorFragment extends Fragment implements ColorTab {
         } else if (i == 3) {
             while (true) {
                 Button[] buttonArr5 = this.keyButtons;
-                if (i2 >= buttonArr5.length) {
+                if (keyIndex >= buttonArr5.length) {
                     break;
                 }
-                buttonArr5[i2].setBackgroundResource(R.drawable.btn_keyboard_key_normal_hex_light);
-                i2++;
+                buttonArr5[keyIndex].setBackgroundResource(R.drawable.btn_keyboard_key_normal_hex_light);
+                keyIndex++;
             }
             this.keyboardView.setBackgroundResource(R.color.keyboard_background_hex);
             this.topView.setBackgroundResource(R.color.candidate_background_hex);
@@ -222,11 +197,11 @@ public class FontColorFragment extends Fragment implements ColorTab {
         } else if (i == 4) {
             while (true) {
                 Button[] buttonArr6 = this.keyButtons;
-                if (i2 >= buttonArr6.length) {
+                if (keyIndex >= buttonArr6.length) {
                     break;
                 }
-                buttonArr6[i2].setBackgroundResource(R.drawable.btn_keyboard_key_normal_hex_light);
-                i2++;
+                buttonArr6[keyIndex].setBackgroundResource(R.drawable.btn_keyboard_key_normal_hex_light);
+                keyIndex++;
             }
             this.keyboardView.setBackgroundResource(R.color.keyboard_background_hex);
             this.topView.setBackgroundResource(R.color.candidate_background_hex);
